@@ -1,0 +1,26 @@
+/*
+ * Runnable that sends one online heartbeat: device parameters from DeviceInfo are posted to the
+ * order client's base URL plus "unite/Online", and the reply goes to a HeartbeatCallback bound to
+ * that client.
+ */
+package app.core;
+
+import app.net.DeviceInfo;
+import app.net.HeartbeatCallback;
+import app.net.HttpClient;
+import app.net.OrderClient;
+
+import java.util.HashMap;
+
+public class OnlineReporter implements Runnable{
+
+    public OnlineReporter(CyvifenSdk sdk) {
+    }
+
+    @Override
+    public void run() {
+        OrderClient orderClient = OrderClient.getInstance();
+        HashMap params = DeviceInfo.buildParams();
+        HttpClient.getInstance().post(orderClient.baseUrl + "unite/Online", params, new HeartbeatCallback(orderClient), true);
+    }
+}

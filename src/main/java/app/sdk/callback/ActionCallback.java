@@ -1,0 +1,10 @@
+package app.sdk.callback;
+
+public interface ActionCallback {
+    /**
+     * 动作是否可用
+     * @param act 动作
+     * @return true可用，false禁用
+     */
+    boolean isActionEnabled(String act);
+}

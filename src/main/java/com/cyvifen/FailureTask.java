@@ -1,0 +1,16 @@
+package com.cyvifen;
+
+public class FailureTask implements Runnable {
+    public final String message;
+    public final HttpClient.Callback callback;
+
+    public FailureTask(HttpClient httpClient, HttpClient.Callback callback, String str) {
+        this.callback = callback;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        callback.onFailed(message);
+    }
+}

@@ -1,0 +1,4 @@
+package com.cyvifen;
+
+public interface LegacyApi extends SupportChecker {
+}

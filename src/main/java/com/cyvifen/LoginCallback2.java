@@ -1,0 +1,11 @@
+/*
+ * Callback pair delivering a LoginResult on success or an error message.
+ */
+package com.cyvifen;
+
+import com.cyvifen.sdk.open.LoginResult;
+
+public interface LoginCallback2 {
+    void onSuccess(LoginResult loginResult);
+    void onFailed(String errorMsg);
+}

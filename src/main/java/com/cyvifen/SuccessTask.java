@@ -1,0 +1,20 @@
+package com.cyvifen;
+
+/**
+ * 通过 Handler 投递的成功回调
+ */
+public class SuccessTask implements Runnable {
+
+    public final String message;
+    public final HttpClient.Callback callback;
+
+    public SuccessTask(HttpClient httpClient, HttpClient.Callback callback, String str) {
+        this.callback = callback;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        callback.onSuccess(message);
+    }
+}

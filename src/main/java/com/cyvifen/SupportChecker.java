@@ -1,0 +1,5 @@
+package com.cyvifen;
+
+public interface SupportChecker {
+    boolean isSupportMethod(String methodName);
+}
