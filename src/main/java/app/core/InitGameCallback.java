@@ -6,8 +6,8 @@
 package app.core;
 
 import app.listener.ProxyListener;
-import app.net.DeviceInfo;
-import app.net.HttpClient;
+import com.cyvifen.CommonParams;
+import com.cyvifen.HttpClient;
 import app.net.OrderClient;
 import app.net.UpdateCallback;
 import app.cyvifen.sdk.core.SdkUtils;
@@ -26,7 +26,7 @@ public class InitGameCallback implements ProxyListener {
         OrderClient orderClient = OrderClient.getInstance();
         // The response text is not read; only its arrival triggers the InitGame request.
         PluginLoadCallback callback = new PluginLoadCallback(this.sdk);
-        Map params = SdkUtils.wrapParams(DeviceInfo.buildParams());
+        Map params = SdkUtils.signParams(CommonParams.buildParams());
         HttpClient.getInstance().post(orderClient.baseUrl + "unite/InitGame", params, new UpdateCallback(orderClient, callback), true);
     }
 }

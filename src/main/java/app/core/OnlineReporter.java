@@ -5,9 +5,9 @@
  */
 package app.core;
 
-import app.net.DeviceInfo;
+import com.cyvifen.CommonParams;
 import app.net.HeartbeatCallback;
-import app.net.HttpClient;
+import com.cyvifen.HttpClient;
 import app.net.OrderClient;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class OnlineReporter implements Runnable{
     @Override
     public void run() {
         OrderClient orderClient = OrderClient.getInstance();
-        HashMap params = DeviceInfo.buildParams();
+        HashMap params = CommonParams.buildParams();
         HttpClient.getInstance().post(orderClient.baseUrl + "unite/Online", params, new HeartbeatCallback(orderClient), true);
     }
 }

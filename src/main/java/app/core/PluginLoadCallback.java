@@ -41,20 +41,20 @@ public class PluginLoadCallback implements ChannelListener {
             OrderState orderState = OrderState.getInstance();
             // Asks SdkUtils for an OrderCallback for the game activity, passing PaymentHandler as
             // the second class argument; a null answer is replaced just below.
-            orderState.orderCallback = SdkUtils.findInstance(CyvifenSdk.getInstance().activity, OrderCallback.class, PaymentHandler.class);
+            orderState.orderListener = SdkUtils.findFirstSubclass(CyvifenSdk.getInstance().activity, OrderCallback.class, PaymentHandler.class);
             // fall back to the built-in payment page when the game supplies no handler
-            if (orderState.orderCallback == null) {
-                orderState.orderCallback = new DefaultPaymentHandler();
+            if (orderState.orderListener == null) {
+                orderState.orderListener = new DefaultPaymentHandler();
             }
             SdkManager sdkManager = SdkManager.getInstance();
             // Plugin slot 5 is cast to PaymentCallback; a plugin of another type throws
             // ClassCastException, which the catch absorbs.
-            sdkManager.paymentCallback = (PaymentCallback) PluginLoader.getInstance().getPlugin(5);
+            sdkManager.payListener = (PaymentCallback) PluginLoader.getInstance().loadPlugin(5);
             if (ChannelHolder.instance == null) {
                 ChannelHolder.instance = new ChannelHolder();
             }
             // The cast throws ClassCastException if slot 6 holds another type.
-            SimpleCallback simpleCallback = (SimpleCallback) PluginLoader.getInstance().getPlugin(6);
+            SimpleCallback simpleCallback = (SimpleCallback) PluginLoader.getInstance().loadPlugin(6);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,10 @@
 /*
- * Marker interface with no methods; implementing it adds no behavior.
+ * Receives the result of the InitGame check; a failed request gives null.
  */
 package app.listener;
 
+import app.check.CheckResult;
+
 public interface ChannelListener {
+    void onResult(CheckResult checkResult);
 }

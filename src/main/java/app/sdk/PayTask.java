@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.core.CyvifenSdk;
-import app.channel.ChannelConfig;
+import app.cyvifen.sdk.config.channel.ChannelConfig;
 import app.check.FieldInfo;
 import app.cyvifen.sdk.core.ApiChecker;
 import app.net.OrderClient;
@@ -49,14 +49,14 @@ public class PayTask implements Runnable {
         // order and nothing else happens.
         ApiChecker.getInstance().recordCall("orderAndPay");
         if (orderInfo.check()) {
-            // getPayMode() must hold an integer string, or this throws NumberFormatException out
+            // getChannel() must hold an integer string, or this throws NumberFormatException out
             // of run. Mode "1" skips server order creation entirely.
-            if (Integer.parseInt(ChannelConfig.current.getPayMode())==1){
+            if (Integer.parseInt(ChannelConfig.getChannel())==1){
                 OrderState orderState = OrderState.getInstance();
                 if (orderState.orderListener != null) {
-                    // The notification is queued through CyvifenSdk.execute rather than run inline;
+                    // The notification is queued through CyvifenSdk.postToMain rather than run inline;
                     // PayNotifyTask dereferences orderListener, hence the null check first.
-                    CyvifenSdk.getInstance().execute(new PayNotifyTask(orderState, orderInfo));
+                    CyvifenSdk.getInstance().postToMain(new PayNotifyTask(orderState, orderInfo));
                 }
             }else {
                 // This branch submits manager.orderInfo, not the orderInfo field, so the reply is
@@ -88,7 +88,7 @@ public class PayTask implements Runnable {
                                     // listener is notified the same way as in mode 1.
                                     OrderState orderState = OrderState.getInstance();
                                     if (orderState.orderListener != null) {
-                                        CyvifenSdk.getInstance().execute(new PayNotifyTask(orderState, manager.orderInfo));
+                                        CyvifenSdk.getInstance().postToMain(new PayNotifyTask(orderState, manager.orderInfo));
                                     }
                                 }
                             }

@@ -40,7 +40,7 @@ public class RoleUploadTask implements Runnable {
             // The error is always logged; postLog also shows a dialog, but only when
             // ApiChecker.shouldSkipCheck() is true. gameCallback must already be set, since it is
             // used without a null check.
-            Logger.e("角色数据上传有误", "请检查接入sdk的角色数据上传接口是否正确！");
+            Logger.error("角色数据上传有误", "请检查接入sdk的角色数据上传接口是否正确！");
             SdkUtils.postLog("角色数据上传有误", "请检查接入sdk的角色数据上传接口是否正确！");
         }
     }

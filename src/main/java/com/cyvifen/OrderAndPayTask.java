@@ -41,7 +41,7 @@ public class OrderAndPayTask implements Runnable {
 
         // A non-numeric channel string makes parseInt throw NumberFormatException. Channel 1 skips
         // server-side order creation entirely.
-        if (Integer.parseInt(ChannelConfig.config.getCurrChannel()) == 1) {
+        if (Integer.parseInt(ChannelConfig.params.getCurrChannel()) == 1) {
             CyvifenLog.eLog("聚合渠道，弹出聚合支付");
             PayManager payManager = PayManager.getInstance();
             if (payManager.payProvider != null) {

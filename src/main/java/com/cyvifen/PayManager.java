@@ -17,6 +17,8 @@ public class PayManager {
      * null.
      */
     public PayProcessor payProvider;
+    /** The type 5 plug-in loaded at init, or null. */
+    public PayPlugin plugin;
 
     public static PayManager getInstance() {
         if (instance == null) {
@@ -29,7 +31,7 @@ public class PayManager {
      * 初始化支付通道
      */
     public void initPayProvider() {
-        String currChannel = ChannelConfig.config.getCurrChannel();
+        String currChannel = ChannelConfig.params.getCurrChannel();
         // Channel "1" always uses the default provider. Other channels try to load a channel
         // PayProcessor adapter and fall back to the default one when loading yields null.
         if (currChannel.equals("1")) {

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.CyvifenSdk;
-import app.net.DeviceInfo;
+import com.cyvifen.CommonParams;
 
 import com.cyvifen.sdk.bean.CyvifenPhoneInfo;
 import com.cyvifen.sdk.utils.EncryptUtils;
@@ -282,7 +282,7 @@ public class SdkUtils {
      * "sign". Then every value, sign included, is replaced by its EncryptUtils.b result.
      */
     public static Map<String, String> signParams(Map<String, String> params) {
-        Map<String, String> map = DeviceInfo.buildParams();
+        Map<String, String> map = CommonParams.buildParams();
         if (params != null) {
             map.putAll(params);
         }
@@ -332,9 +332,9 @@ public class SdkUtils {
         // counts as false. Both outcomes are logged at error level.
         boolean isLaunchActivity = Intent.ACTION_MAIN.equals(action) && categories != null && categories.contains(Intent.CATEGORY_LAUNCHER);
         if (isLaunchActivity) {
-            Logger.e("Launch activity Check", "<<<<<<<Is launch activity <<<<<<<");
+            Logger.error("Launch activity Check", "<<<<<<<Is launch activity <<<<<<<");
         } else {
-            Logger.e("Launch activity Check", "<<<<<<<not launch activity <<<<<<<");
+            Logger.error("Launch activity Check", "<<<<<<<not launch activity <<<<<<<");
         }
         return isLaunchActivity;
     }
@@ -364,7 +364,7 @@ public class SdkUtils {
             return phoneInfo;
         } else {
             String msg = "数据格式有误!数据详情：" + wholeData;
-            Logger.e("getPhoneInfo", msg);
+            Logger.error("getPhoneInfo", msg);
             return null;
         }
     }
@@ -396,7 +396,7 @@ public class SdkUtils {
                     json.put(k, v);
                 }
             }catch (Exception e){
-                Logger.e("CyvifenSdk", e.getMessage());
+                Logger.error("CyvifenSdk", e.getMessage());
             }
         }
         return json.toString();

@@ -99,12 +99,13 @@ public class CyvifenSDK {
                   CyvifenChannelManager.getInstance().init();
                   StatsHolder.getInstance().init();
                   PayManager payManager = PayManager.getInstance();
-                  payManager.plugin = (PayPlugin) PluginLoader.getInstance().getPlugin(5);
+                  payManager.initPayProvider();
+                  payManager.plugin = (PayPlugin) PluginLoader.getInstance().createPlugin(5);
                   if (SessionHolder.instance == null) {
                      SessionHolder.instance = new SessionHolder();
                   }
                   // the cast fails here if plugin 6 has the wrong type
-                  ExtensionPlugin extensionPlugin = (ExtensionPlugin) PluginLoader.getInstance().getPlugin(6);
+                  ExtensionPlugin extensionPlugin = (ExtensionPlugin) PluginLoader.getInstance().createPlugin(6);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -114,7 +115,7 @@ public class CyvifenSDK {
             }
          }
       };
-      Map<String, String> params = SdkUtils.buildRequestParams(CommonParams.create());
+      Map<String, String> params = SdkUtils.buildRequestParams(CommonParams.buildParams());
       HttpClient.getInstance().post(apiConfig.baseUrl + "unite/InitGame", params, new InitGameCallback(apiConfig, callback), true);
    }
 
@@ -133,7 +134,7 @@ public class CyvifenSDK {
             initGame();
          }
       };
-      HashMap<String, String> params = CommonParams.create();
+      HashMap<String, String> params = CommonParams.buildParams();
       HttpClient httpClient = HttpClient.getInstance();
       DomainCallback domainCallback = new DomainCallback(apiConfig, callback);
       httpClient.executor.execute(new HttpTask(httpClient, "http://domain.example", "POST", params, false, domainCallback));
@@ -151,7 +152,7 @@ public class CyvifenSDK {
             @Override
             public void run() {
                ApiConfig apiConfig = ApiConfig.getInstance();
-               HashMap<String, String> params = CommonParams.create();
+               HashMap<String, String> params = CommonParams.buildParams();
                HttpClient.getInstance().post(apiConfig.baseUrl + "unite/Online", params, new OnlineCallback(apiConfig), true);
             }
          }, delay);
@@ -436,7 +437,7 @@ public class CyvifenSDK {
             SdkUtils.showToast(message);
          }
       };
-      HashMap<String, String> params = CommonParams.create();
+      HashMap<String, String> params = CommonParams.buildParams();
       params.put("client_uid", result.get("uid"));
       params.put("extension", SdkUtils.buildExtension(result));
       Map<String, String> requestParams = SdkUtils.buildRequestParams(params);
