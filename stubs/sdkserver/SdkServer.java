@@ -43,7 +43,7 @@ public class SdkServer {
         if (System.getProperty("sdkserver.started") != null) {
             return;
         }
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("sdkserver.address", "127.0.0.1"), 80), 0);
         http.createContext("/", exchange -> reply(exchange, "{\"code\":1,\"data\":{\"domain\":\"" + DOMAIN + "\"}}", false));
         http.start();
 
@@ -56,7 +56,7 @@ public class SdkServer {
         kmf.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("sdkserver.address", "127.0.0.1"), 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/notice.html", exchange -> reply(exchange,
                 "<html><body><p>公告</p><button onclick=\"js2notice.close()\">关闭</button></body></html>", false));
