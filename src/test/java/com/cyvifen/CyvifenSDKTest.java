@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Looper;
 
 import com.cyvifen.sdk.interfaces.IApplicationListener;
 import com.cyvifen.sdk.open.CyvifenGame;
@@ -141,7 +142,7 @@ public class CyvifenSDKTest {
         TestSupport.await(() -> sdk.isInitFinish);
         assertTrue(ShadowToast.showedToast("请先初始化"));
         CyvifenGame.orderAndPay(order("6"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -163,7 +164,7 @@ public class CyvifenSDKTest {
     public void channelOneSkipsTheServerButNotTheCheck() throws Exception {
         login("u1");
         CyvifenGame.orderAndPay(order("six"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("price必须是数字"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -185,7 +186,7 @@ public class CyvifenSDKTest {
         CyvifenGame.logout();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.contains("logout"));
         assertNull(sdk.getLoginResult());
 
