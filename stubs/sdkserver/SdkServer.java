@@ -2,8 +2,8 @@
  * Stand-in for the SDK's web server (it can't be had). It runs on this machine: plain HTTP on port
  * 80 for the domain request and HTTPS on port 443 (key made at build time in target/stub.jks) for
  * the api.<domain> calls; stubs/hosts maps those names to 127.0.0.1. It reads each request as the
- * SDK sends it (values encoded with EncryptUtils.b and signed with EncryptUtils.a), checks the
- * sign and answers from what the request holds, as {"code":1,"data":...} or {"code":0,"msg":...},
+ * SDK sends it (values encoded with EncryptUtils.b and signed with EncryptUtils.a; only the online
+ * heartbeat comes plain), checks the sign and answers from what the request holds, as {"code":1,"data":...} or {"code":0,"msg":...},
  * encoded with EncryptUtils.b for the unite/ calls.
  */
 package sdkserver;
@@ -75,7 +75,12 @@ public class SdkServer {
 
     private static JSONObject answer(String path, Map<String, String> p) throws JSONException {
         String sign = p.remove("sign");
-        if (sign == null || !sign.equals(EncryptUtils.a(p))) {
+        boolean encoded = "2".equals(p.remove("transmission_mod"));
+        if (!encoded && path.equals("/unite/Online")) {
+            // the heartbeat sends the plain device parameters, neither encoded nor signed
+            return new JSONObject().put("code", 1).put("msg", "online " + p.get("imei"));
+        }
+        if (!encoded || sign == null || !sign.equals(EncryptUtils.a(p))) {
             return error("sign error");
         }
         JSONObject data = new JSONObject();
@@ -127,10 +132,11 @@ public class SdkServer {
         return new JSONObject().put("code", 0).put("msg", msg);
     }
 
-    /** The form's values, each decoded from EncryptUtils.b, less transmission_mod. */
+    /** The form's values; with transmission_mod=2 each is decoded from EncryptUtils.b. */
     private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> params = new HashMap<>();
+        boolean encoded = body.contains("transmission_mod=2");
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq < 0) {
@@ -138,9 +144,8 @@ public class SdkServer {
             }
             String key = URLDecoder.decode(pair.substring(0, eq), "UTF-8");
             String value = URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            if (!key.equals("transmission_mod")) {
-                params.put(key, new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8));
-            }
+            params.put(key, encoded && !key.equals("transmission_mod")
+                    ? new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8) : value);
         }
         return params;
     }
