@@ -15,14 +15,11 @@ import com.cyvifen.sdk.utils.EncryptUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Enumeration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-
-import dalvik.system.DexFile;
 
 public class SdkUtils {
 
@@ -86,21 +83,16 @@ public class SdkUtils {
         return app.cyvifen.sdk.core.SdkUtils.getDeviceIds(context);
     }
 
+    /** The adapters a channel package may ship; those absent from this package are skipped. */
+    public static final String[] CHANNEL_CLASSES = {
+            "com.cyvifen.channel.STSSAggUser", "com.cyvifen.channel.STSSAggPay"};
+
     /**
-     * An instance of the first class of the package's dex whose superclass chain reaches target,
-     * built with the context (an Activity); null when there is none.
+     * An instance of the first channel class whose superclass chain reaches target, built with the
+     * context (an Activity); null when there is none.
      */
-    @SuppressWarnings("deprecation")
     public static <T> T findImplementation(Context context, Class<T> cls, Class<?> target) {
-        List<String> names = new ArrayList<>();
-        try {
-            Enumeration<String> entries = new DexFile(context.getPackageCodePath()).entries();
-            while (entries.hasMoreElements()) {
-                names.add(entries.nextElement());
-            }
-        } catch (Exception e) {
-            CyvifenLog.wLog("findImplementation", "dex not readable: " + e);
-        }
+        List<String> names = Arrays.asList(CHANNEL_CLASSES);
         for (String name : names) {
             try {
                 Class<?> clazz = Class.forName(name);

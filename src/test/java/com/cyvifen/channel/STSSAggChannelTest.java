@@ -1,0 +1,71 @@
+package com.cyvifen.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.cyvifen.ChannelConfig;
+import com.cyvifen.CyvifenChannelManager;
+import com.cyvifen.PayManager;
+import com.cyvifen.TestSupport;
+import com.cyvifen.sdk.open.BaseChannelSdk;
+import com.cyvifen.sdk.open.CyvifenGame;
+import com.cyvifen.sdk.open.CyvifenOrderInfo;
+import com.cyvifen.sdk.open.CyvifenSDK;
+import com.cyvifen.sdk.open.LoginResult;
+import com.cyvifen.sdk.open.SDKListener;
+import com.stss.sdk.STSSAggGame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class STSSAggChannelTest {
+    final List<String> events = new ArrayList<>();
+
+    /** Job 15: channel 2 picks the STSSAgg adapters, whose library answers reach CyvifenSDK. */
+    @Test
+    public void channelDrivesLibraryAndAnswersReachSdk() throws Exception {
+        Activity activity = TestSupport.start();
+        BaseChannelSdk.instance = null;
+        STSSAggGame.calls.clear();
+        CyvifenSDK sdk = CyvifenSDK.getInstance();
+        sdk.onAppAttachBaseContext(activity.getApplication(), activity);
+        ChannelConfig.params.params.put("cyvifen_channel", "2");
+        CyvifenGame.setSDKListener(new SDKListener() {
+            @Override
+            public void onAuthResult(LoginResult result) {
+                events.add("auth " + result.isSuc());
+            }
+
+            @Override
+            public void onLogout() {
+                events.add("logout");
+            }
+        });
+        CyvifenGame.init(activity);
+        TestSupport.await(() -> sdk.isInitFinish);
+        assertTrue(CyvifenChannelManager.getInstance().api instanceof STSSAggUser);
+        assertTrue(PayManager.getInstance().payProvider instanceof STSSAggPay);
+        assertEquals("init", STSSAggGame.calls.get(0));
+
+        CyvifenGame.login();
+        TestSupport.await(() -> sdk.getLoginResult() != null);
+        assertEquals("[auth true]", events.toString());
+
+        CyvifenOrderInfo order = new CyvifenOrderInfo();
+        order.setOrderID("o1");
+        order.setPrice("6");
+        PayManager.getInstance().payProvider.pay(order);
+        assertTrue(STSSAggGame.calls.contains("orderAndPay o1 6.00"));
+
+        CyvifenGame.logout();
+        TestSupport.await(() -> events.contains("logout"));
+        assertEquals(null, sdk.getLoginResult());
+    }
+}
