@@ -44,6 +44,11 @@ public class STSSAggChannelTest {
             }
 
             @Override
+            public void onResult(int code, String msg) {
+                events.add(code + " " + msg);
+            }
+
+            @Override
             public void onLogout() {
                 events.add("logout");
             }
@@ -56,13 +61,15 @@ public class STSSAggChannelTest {
 
         CyvifenGame.login();
         TestSupport.await(() -> sdk.getLoginResult() != null);
-        assertEquals("[auth true]", events.toString());
+        assertTrue(events.contains("auth true"));
+        events.clear();
 
         CyvifenOrderInfo order = new CyvifenOrderInfo();
         order.setOrderID("o1");
         order.setPrice("6");
         PayManager.getInstance().payProvider.pay(order);
         assertTrue(STSSAggGame.calls.contains("orderAndPay o1 6.00"));
+        assertTrue(events.contains("2 7277JH SDK pay cancelled"));
 
         CyvifenGame.logout();
         TestSupport.await(() -> events.contains("logout"));
