@@ -3,7 +3,11 @@ package com.cyvifen.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.cyvifen.ChannelConfig;
 import com.cyvifen.CyvifenChannelManager;
@@ -74,5 +78,27 @@ public class STSSAggChannelTest {
         CyvifenGame.logout();
         TestSupport.await(() -> events.contains("logout"));
         assertEquals(null, sdk.getLoginResult());
+    }
+
+    /** Offline, login and pay stop at the network check: code 0 and nothing sent to the library. */
+    @Test
+    public void offlineLoginAndPayReportCodeZero() throws Exception {
+        Activity activity = TestSupport.start();
+        BaseChannelSdk.instance = null;
+        STSSAggGame.calls.clear();
+        CyvifenSDK.getInstance().setSDKListener(new SDKListener() {
+            @Override
+            public void onResult(int code, String msg) {
+                events.add(code + " " + msg);
+            }
+        });
+        STSSAggUser user = new STSSAggUser(activity);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        events.clear();
+        user.login();
+        new STSSAggPay(activity).pay(new CyvifenOrderInfo());
+        assertEquals("[0 The network now is unavailable, 0 The network now is unavailable]", events.toString());
+        assertEquals(null, CyvifenSDK.getInstance().getLoginResult());
+        assertTrue(STSSAggGame.calls.stream().noneMatch(c -> c.startsWith("orderAndPay")));
     }
 }
