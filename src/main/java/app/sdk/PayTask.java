@@ -59,8 +59,8 @@ public class PayTask implements Runnable {
                     CyvifenSdk.getInstance().postToMain(new PayNotifyTask(orderState, orderInfo));
                 }
             }else {
-                // This branch submits manager.orderInfo, not the orderInfo field, so the reply is
-                // written into the order held by that OrderState.
+                // The order is handed to the OrderState, and the reply is written into it there.
+                manager.orderInfo = orderInfo;
                 OrderClient.getInstance()
                         .submitOrder(manager.orderInfo, new PayListener() {
                             @Override
