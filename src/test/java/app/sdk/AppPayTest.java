@@ -12,7 +12,6 @@ import app.core.CyvifenSdk;
 import app.core.InitGameCallback;
 import app.core.SdkSettings;
 import app.cyvifen.sdk.config.channel.ChannelConfig;
-import app.defaults.DefaultPaymentHandler;
 import app.defaults.DefaultSdk;
 import app.net.OrderClient;
 
@@ -56,8 +55,6 @@ public class AppPayTest {
         DefaultSdk.getInstance().init(activity);
         new InitGameCallback(sdk).onResponse(null);
         TestSupport.await(() -> sdk.initDone);
-        // findFirstSubclass finds no dex under Robolectric and throws before the fallback is set.
-        OrderState.getInstance().orderListener = new DefaultPaymentHandler();
     }
 
     CyvifenOrderInfo order(String price) {
