@@ -13,11 +13,9 @@ import app.core.InitGameCallback;
 import app.core.SdkSettings;
 import app.cyvifen.sdk.config.channel.ChannelConfig;
 import app.defaults.DefaultSdk;
-import app.net.OrderClient;
 
 import com.cyvifen.TestSupport;
 import com.cyvifen.sdk.defaultSdk.CyvifenGameActivity;
-import com.cyvifen.sdk.open.CyvifenGame;
 import com.cyvifen.sdk.open.CyvifenOrderInfo;
 import com.cyvifen.sdk.open.CyvifenSDK;
 
@@ -37,22 +35,11 @@ public class AppPayTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = TestSupport.start();
-        CyvifenSdk.instance = null;
-        OrderState.instance = null;
-        SdkManager.instance = null;
-        SdkController.instance = null;
-        DefaultSdk.instance = null;
-        OrderClient.instance = null;
-        ChannelConfig.current = new SdkSettings(new HashMap<String, String>());
+        activity = TestSupport.startApp();
         CyvifenSDK core = CyvifenSDK.getInstance();
-        CyvifenGame.init(activity);
-        TestSupport.await(() -> core.isInitFinish);
         core.onLoginResult(Map.of("uid", "u1", "token", "channel-token"));
         TestSupport.await(() -> core.mLoginResult != null);
         sdk = CyvifenSdk.getInstance();
-        sdk.activity = activity;
-        DefaultSdk.getInstance().init(activity);
         new InitGameCallback(sdk).onResponse(null);
         TestSupport.await(() -> sdk.initDone);
     }

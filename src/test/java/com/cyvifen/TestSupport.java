@@ -6,10 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import app.core.CyvifenSdk;
+import app.core.SdkSettings;
+import app.defaults.DefaultSdk;
+import app.net.OrderClient;
+import app.sdk.ChannelHolder;
+import app.sdk.OrderState;
+import app.sdk.SdkController;
+import app.sdk.SdkManager;
+
 import com.cyvifen.sdk.interfaces.ActivityCallBack;
+import com.cyvifen.sdk.open.CyvifenGame;
 import com.cyvifen.sdk.open.CyvifenSDK;
 import com.fenrelia.KYPlatform;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -35,6 +46,23 @@ public class TestSupport {
         KYPlatform.getInstance().callbacks.clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         KYPlatform.activity = activity;
+        return activity;
+    }
+
+    /** As start, with fresh app.* singletons, the SDK initialised and app.core.CyvifenSdk on the Activity. */
+    public static Activity startApp() throws Exception {
+        Activity activity = start();
+        CyvifenSdk.instance = null;
+        OrderState.instance = null;
+        SdkManager.instance = null;
+        SdkController.instance = null;
+        DefaultSdk.instance = null;
+        OrderClient.instance = null;
+        ChannelHolder.instance = null;
+        app.cyvifen.sdk.config.channel.ChannelConfig.current = new SdkSettings(new HashMap<String, String>());
+        CyvifenGame.init(activity);
+        await(() -> CyvifenSDK.getInstance().isInitFinish);
+        CyvifenSdk.getInstance().activity = activity;
         return activity;
     }
 
