@@ -9,6 +9,7 @@ import android.os.Looper;
 import app.core.CyvifenSdk;
 import app.core.SdkSettings;
 import app.defaults.DefaultSdk;
+import app.observer.SdkCallback;
 import app.net.OrderClient;
 import app.sdk.ChannelHolder;
 import app.sdk.OrderState;
@@ -18,9 +19,12 @@ import app.sdk.SdkManager;
 import com.cyvifen.sdk.interfaces.ActivityCallBack;
 import com.cyvifen.sdk.open.CyvifenGame;
 import com.cyvifen.sdk.open.CyvifenSDK;
+import com.cyvifen.sdk.open.InitResult;
+import com.cyvifen.sdk.open.LoginResult;
 import com.fenrelia.KYPlatform;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -64,6 +68,17 @@ public class TestSupport {
         await(() -> CyvifenSDK.getInstance().isInitFinish);
         CyvifenSdk.getInstance().activity = activity;
         return activity;
+    }
+
+    /** An app.* listener writing each event it hears into events. */
+    public static SdkCallback record(List<String> events) {
+        return new SdkCallback() {
+            public void onInitResult(InitResult result) { events.add("init " + result.isSDKExit()); }
+            public void onAuthResult(LoginResult result) { events.add("auth " + result.getClient_uid()); }
+            public void onResult(int code, String msg) { events.add(code + ":" + msg); }
+            public void onLogout() { events.add("logout"); }
+            public void onExitResult() { events.add("exit"); }
+        };
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
