@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
 import com.cyvifen.channel.STSSAggUser;
@@ -192,6 +193,19 @@ public class FenreliaSDKTest {
         TestSupport.await(() -> STSSAggGame.calls.contains("onActivityResult 7"));
         assertEquals(Arrays.asList("init", "onCreate", "onStart", "onRestart", "onResume", "onPause", "onStop",
                 "onDestroy", "onNewIntent", "onConfigurationChanged", "onActivityResult 7"), STSSAggGame.calls);
+    }
+
+    /** Job 16: the SDK calls and lifecycle events are recorded and saved to "AllApiStatus" on pause. */
+    @Test
+    public void eventsAreSavedOnPause() throws Exception {
+        init();
+        plugin.onStart();
+        plugin.onResume();
+        plugin.onResume();
+        plugin.onPause();
+        SharedPreferences sp = activity.getApplication().getSharedPreferences("AllApiStatus", Context.MODE_PRIVATE);
+        TestSupport.await(() -> sp.getString("apiStatus", "").contains("onPause"));
+        assertEquals("init,onCreate,onStart,onResume,onPause", sp.getString("apiStatus", null));
     }
 
     @Test
