@@ -6,20 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.cyvifen.sdk.defaultSdk.CyvifenGameActivity;
 import com.cyvifen.sdk.open.CyvifenGame;
+import com.cyvifen.sdk.open.CyvifenOrderInfo;
 import com.cyvifen.sdk.open.CyvifenSDK;
 import com.cyvifen.sdk.open.LoginResult;
 import com.cyvifen.sdk.open.SDKListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DefaultChannelTest {
@@ -45,6 +50,36 @@ public class DefaultChannelTest {
         TestSupport.await(() -> !logins.isEmpty());
         assertTrue(logins.get(0).isSuc());
         assertEquals("u1", logins.get(0).getClient_uid());
+        assertTrue(game.isFinishing());
+    }
+
+    /** The pay page's bridge: pay creates the order and shows checkOrder; errorToast, openUrl and close. */
+    @Test
+    public void payPageBridgeCreatesTheOrder() throws Exception {
+        Activity activity = TestSupport.start();
+        CyvifenGame.init(activity);
+        TestSupport.await(() -> CyvifenSDK.getInstance().isInitFinish);
+        CyvifenSDK.getInstance().onLoginResult(Map.of("uid", "u1", "token", "channel-token"));
+        TestSupport.await(() -> CyvifenSDK.getInstance().mLoginResult != null);
+        CyvifenOrderInfo order = new CyvifenOrderInfo();
+        order.setCpOrderId("cp-1");
+        order.setPrice("6");
+        order.setBuyNum("1");
+        PayManager.getInstance().payProvider.pay(order);
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CyvifenGameActivity game = Robolectric.buildActivity(CyvifenGameActivity.class, page).setup().get();
+        assertEquals("file:///android_asset/fdsdk/html/payCenter.html", shadowOf(game.webView).getLastLoadedUrl());
+
+        game.pay("{}");
+        TestSupport.await(() -> shadowOf(game.webView).getLastLoadedUrl().endsWith("checkOrder.html"));
+        game.errorToast("bad");
+        TestSupport.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("错误提示:bad", ShadowToast.getTextOfLatestToast());
+        game.openUrl("https://example.com/help");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse("https://example.com/help"), shadowOf(game).getNextStartedActivity().getData());
+        game.close();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());
     }
 }
