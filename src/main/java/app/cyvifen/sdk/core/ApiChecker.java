@@ -78,7 +78,7 @@ public class ApiChecker {
     public void checkActivityLaunchMode(Activity activity){
         // The activity is inspected only when the channel value is contained in this list.
         // Otherwise a warning is printed and the method returns.
-        Integer[] channels = { 0, 59, 38 };
+        String[] channels = { "0", "59", "38" };
         if(!Arrays.asList(channels).contains(ChannelConfig.getChannel())){
             Object[] params = { "channel(" + ChannelConfig.getChannel() + ") 不需要检查Activity" };
             LogPrinter.print(Log.WARN, LogPrinter.Mode.DEFAULT, params);

@@ -96,4 +96,22 @@ public class ApiCheckerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("生命周期提示", org.robolectric.Shadows.shadowOf(dialog).getTitle().toString());
     }
+
+    /** The launch-mode check runs only for the listed channels; a standard Activity is reported there. */
+    @Test
+    public void launchModeIsCheckedForListedChannelsOnly() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CyvifenSdk.getInstance().activity = activity;
+        Map<String, String> params = new HashMap<>();
+        params.put("cyvifen_check", "1");
+        ChannelConfig.current = new SdkSettings(params);
+        ApiChecker.getInstance().checkActivityLaunchMode(activity);
+        TestSupport.await(() -> true);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        params.put("cyvifen_channel", "59");
+        ApiChecker.getInstance().checkActivityLaunchMode(activity);
+        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("launch Activity检查", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
 }
