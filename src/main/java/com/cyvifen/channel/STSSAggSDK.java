@@ -138,15 +138,15 @@ public class STSSAggSDK extends BaseChannelSdk{
              */
             @Override
             public void onPayResult(PayResult payResult) {
-                // Only the base handler runs; the library's status answer follows in onResult.
+                // Only the base handler runs; pay results are not passed on to CyvifenSDK in this
+                // class.
                 super.onPayResult(payResult);
             }
 
             @Override
             public void onResult(int code, String result) {
-                // Library status results, such as a cancelled pay, are passed on to CyvifenSDK.
+                // Library status results likewise go only to the base listener.
                 super.onResult(code, result);
-                CyvifenSDK.getInstance().onResult(code, TAG + " " + result);
             }
         });
         // init and onCreate both read mActivity, not the activity argument.
@@ -211,8 +211,8 @@ public class STSSAggSDK extends BaseChannelSdk{
         order.setAddTime(mCyvifenOrderInfo.getAddTime());
         order.setPayNotifyUrl(mCyvifenOrderInfo.getPayNotifyUrl());
         order.setExtension(mCyvifenOrderInfo.getExtension());
-        // Orders and pays in one call; the answer reaches CyvifenSDK through the listener's
-        // onResult.
+        // Orders and pays in one call; the result can arrive only in onPayResult, which does not
+        // forward it.
         STSSAggGame.orderAndPay(order);
     }
 

@@ -73,7 +73,7 @@ public class STSSAggChannelTest {
         order.setPrice("6");
         PayManager.getInstance().payProvider.pay(order);
         assertTrue(STSSAggGame.calls.contains("orderAndPay o1 6.00"));
-        assertTrue(events.contains("2 7277JH SDK pay cancelled"));
+        assertEquals("[]", events.toString());
 
         CyvifenGame.logout();
         TestSupport.await(() -> events.contains("logout"));
