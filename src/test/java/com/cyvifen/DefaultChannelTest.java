@@ -19,6 +19,8 @@ import com.cyvifen.sdk.open.SDKListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,8 +72,16 @@ public class DefaultChannelTest {
         CyvifenGameActivity game = Robolectric.buildActivity(CyvifenGameActivity.class, page).setup().get();
         assertEquals("file:///android_asset/fdsdk/html/payCenter.html", shadowOf(game.webView).getLastLoadedUrl());
 
-        game.pay("{}");
-        TestSupport.await(() -> shadowOf(game.webView).getLastLoadedUrl().endsWith("checkOrder.html"));
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            game.pay("{}");
+            TestSupport.await(() -> shadowOf(game.webView).getLastLoadedUrl().endsWith("checkOrder.html"));
+            shadowOf(game.webView).getWebViewClient().onPageFinished(game.webView, shadowOf(game.webView).getLastLoadedUrl());
+            Matcher id = Pattern.compile("\"orderID\":\"SO1001-(\\d+)\"").matcher(shadowOf(game.webView).getLastLoadedUrl());
+            assertTrue(shadowOf(game.webView).getLastLoadedUrl(), id.find());
+            shown.add(Integer.parseInt(id.group(1)));
+        }
+        assertEquals(shown.get(0) + 1, (int) shown.get(1));
         game.errorToast("bad");
         TestSupport.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("错误提示:bad", ShadowToast.getTextOfLatestToast());

@@ -266,6 +266,7 @@ public class CyvifenGameActivity extends Activity {
         ApiConfig.getInstance().createOrder(orderInfo, new DataReadyCallback() {
             @Override
             public void onDataReady(OrderResult result) {
+                orderInfo.setOrderID(result.orderId);
                 webView.loadUrl("file:///android_asset/fdsdk/html/checkOrder.html");
             }
 
