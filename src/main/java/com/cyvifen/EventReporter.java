@@ -21,6 +21,9 @@ public class EventReporter extends ApiChecker {
         if (instance == null) {
             instance = new EventReporter();
         }
+        if (instance.context == null) {
+            instance.context = CyvifenSDK.getInstance().getApplication();
+        }
         return instance;
     }
 

@@ -1,11 +1,13 @@
 /*
- * Shows a short toast with the given message on the SDK's current Activity. Run it on the main
- * thread.
+ * Shows a short toast with the given message on the SDK's current Activity, or on its Application
+ * while it has no Activity; with neither it only logs the message. Run it on the main thread.
  */
 package com.cyvifen;
 
+import android.content.Context;
 import android.widget.Toast;
 
+import com.cyvifen.sdk.open.CyvifenLog;
 import com.cyvifen.sdk.open.CyvifenSDK;
 
 /**
@@ -20,6 +22,14 @@ public final class ShowToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(CyvifenSDK.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
+        Context context = CyvifenSDK.getInstance().getContext();
+        if (context == null) {
+            context = CyvifenSDK.getInstance().getApplication();
+        }
+        if (context == null) {
+            CyvifenLog.wLog("toast", message);
+            return;
+        }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
 import android.content.res.Configuration;
 
 import com.cyvifen.channel.STSSAggUser;
@@ -24,12 +26,15 @@ import com.stss.sdk.STSSAggGame;
 import com.teltatix.cyvifen.FenreliaSDK;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +88,54 @@ public class FenreliaSDKTest {
         plugin.onCreate(null);
         TestSupport.await(() -> CyvifenSDK.getInstance().isInitFinish);
         assertTrue(host.toString(), host.contains("999999:init sdk:true"));
+    }
+
+    @Test
+    public void refusedInitGameTellsTheHost() throws Exception {
+        HttpClient.instance = new HttpClient() {
+            @Override
+            public void post(String url, Map<String, String> params, Callback callback, boolean decrypt) {
+                params.remove("sign");
+                super.post(url, params, callback, decrypt);
+            }
+        };
+        try {
+            plugin.onCreate(null);
+            TestSupport.await(() -> host.contains("999999:init sdk:false,sign error"));
+        } finally {
+            HttpClient.instance = null;
+        }
+        assertEquals(false, CyvifenSDK.getInstance().isInitFinish);
+    }
+
+    /** A hook and a login before onCreate, and the host Application with only the default config, break nothing. */
+    @Test
+    public void callsBeforeInitAndANullRoleLeaveTheSdkWorking() throws Exception {
+        File apk = new File(activity.getCacheDir(), "default-config.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/cyvifen_config_default.properties"));
+            zip.write(activity.getAssets().open("cyvifen_config_default.properties").readAllBytes());
+        }
+        AssetManager assets = AssetManager.class.newInstance();
+        assets.addAssetPath(apk.getPath());
+        Context base = new ContextWrapper(activity) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        plugin.onStart();
+        plugin.showLogin("");
+        TestSupport.await(() -> true);
+        CyvifenSDK.getInstance().onAppAttachBaseContext(activity.getApplication(), base);
+        CyvifenSDK.getInstance().appCreate(activity.getApplication());
+        TestSupport.await(() -> ShadowToast.getLatestToast() != null);
+        init();
+        assertTrue(host.toString(), host.contains("999999:init sdk:true"));
+        login();
+        CyvifenGame.submitRoleInfo(null);
+        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("角色数据上传有误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test

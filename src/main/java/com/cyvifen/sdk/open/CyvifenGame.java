@@ -69,15 +69,17 @@ public class CyvifenGame {
     }
 
     /**
-     * Hands the role to the channel and saves it on the SDK server; the server's answer comes back
-     * through onResult and onSubmitRole.
+     * Hands the role to the channel and, when there is one, saves it on the SDK server; the
+     * server's answer comes back through onResult and onSubmitRole.
      */
     public static void submitRoleInfo(CyvifenRoleInfo roleInfo) {
         EventReporter.getInstance().report("submitExtraData");
         if (CyvifenSDK.getInstance().isLogin()) {
             CyvifenChannelManager manager = CyvifenChannelManager.getInstance();
             CyvifenSDK.getInstance().runOnMainThread(new SubmitRoleDataTask(manager, roleInfo));
-            ApiConfig.getInstance().submitRoleInfo(roleInfo, new LoginResultCallback(manager));
+            if (roleInfo != null) {
+                ApiConfig.getInstance().submitRoleInfo(roleInfo, new LoginResultCallback(manager));
+            }
         }
     }
 

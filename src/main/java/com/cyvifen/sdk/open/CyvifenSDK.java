@@ -86,6 +86,7 @@ public class CyvifenSDK {
          @Override
          public void onFailed(String message) {
             SdkUtils.showToast(message);
+            onResult(2, message);
          }
 
          @Override
