@@ -15,6 +15,7 @@ import app.core.CyvifenSdk;
 import app.cyvifen.sdk.config.channel.ChannelConfig;
 import app.check.FieldInfo;
 import app.cyvifen.sdk.core.ApiChecker;
+import app.cyvifen.sdk.core.SdkUtils;
 import app.net.OrderClient;
 import app.listener.PayListener;
 
@@ -95,7 +96,7 @@ public class PayTask implements Runnable {
 
                             @Override
                             public void onPayError(String err) {
-
+                                SdkUtils.showToast(err);
                             }
                         });
             }

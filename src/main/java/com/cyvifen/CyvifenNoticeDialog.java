@@ -3,6 +3,7 @@ package com.cyvifen;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -71,7 +72,11 @@ public class CyvifenNoticeDialog extends Dialog {
                 if (url.startsWith("weixin:")) {//检查到是微信的
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        SdkUtils.showToast("应用未安装");
+                    }
                 } else if (url.contains("work.weixin.qq.com")) {
                     //打开企业微信的客服链接 或者 打开企业微信的个人资料链接
                     String newUrl = null;
@@ -85,7 +90,11 @@ public class CyvifenNoticeDialog extends Dialog {
                     if (!TextUtils.isEmpty(newUrl)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(newUrl));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            SdkUtils.showToast("应用未安装");
+                        }
                     }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

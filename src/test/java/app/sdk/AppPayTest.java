@@ -14,6 +14,7 @@ import app.core.SdkSettings;
 import app.cyvifen.sdk.config.channel.ChannelConfig;
 import app.defaults.DefaultSdk;
 
+import com.cyvifen.HttpClient;
 import com.cyvifen.TestSupport;
 import com.cyvifen.sdk.defaultSdk.CyvifenGameActivity;
 import com.cyvifen.sdk.open.CyvifenOrderInfo;
@@ -71,6 +72,20 @@ public class AppPayTest {
         assertEquals("file:///android_asset/fdsdk/html/payCenter.html", intent.getStringExtra("url"));
         assertEquals("18.0", intent.getStringExtra("price"));
         assertTrue(OrderState.getInstance().orderInfo.getOrderID().startsWith("SO"));
+    }
+
+    /** An order the server refuses shows its message. */
+    @Test
+    public void refusedServerOrderShowsTheMessage() throws Exception {
+        ChannelConfig.current = new SdkSettings(new HashMap<>(Map.of("cyvifen_channel", "2")));
+        HttpClient.instance = TestSupport.unsignedHttpClient();
+        try {
+            sdk.postToMain(new PayTask(OrderState.getInstance(), order("6.0")));
+            TestSupport.await(() -> "sign error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            HttpClient.instance = null;
+        }
+        assertNull(started());
     }
 
     /** Mode 1 skips the server and hands the order on as is; a player not logged in gets a toast. */

@@ -117,6 +117,10 @@ public class CyvifenSDKTest {
         assertTrue(CyvifenChannelManager.getInstance().api instanceof DefaultUserAdapter);
         assertTrue(PayManager.getInstance().payProvider instanceof DefaultPayProvider);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CyvifenNoticeDialog);
+        // a WeChat link with no WeChat installed
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ((CyvifenNoticeDialog) ShadowDialog.getLatestDialog()).openUrl("weixin://dl/chat");
+        TestSupport.await(() -> ShadowToast.showedToast("应用未安装"));
     }
 
     @Test

@@ -67,10 +67,13 @@ public class DefaultChannelTest {
         order.setCpOrderId("cp-1");
         order.setPrice("6");
         order.setBuyNum("1");
+        order.setProductDesc("Tom's gems");
         PayManager.getInstance().payProvider.pay(order);
         Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
         CyvifenGameActivity game = Robolectric.buildActivity(CyvifenGameActivity.class, page).setup().get();
         assertEquals("file:///android_asset/fdsdk/html/payCenter.html", shadowOf(game.webView).getLastLoadedUrl());
+        shadowOf(game.webView).getWebViewClient().onPageFinished(game.webView, shadowOf(game.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(game.webView).getLastLoadedUrl().contains("Tom\\'s gems"));
 
         List<Integer> shown = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -88,8 +91,34 @@ public class DefaultChannelTest {
         game.openUrl("https://example.com/help");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Uri.parse("https://example.com/help"), shadowOf(game).getNextStartedActivity().getData());
+        // links that no installed app opens are dropped
+        shadowOf(game.getApplication()).checkActivities(true);
+        game.openUrl("nohandler://help");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(game.webView).getWebViewClient().shouldOverrideUrlLoading(game.webView, "tel:10086");
+        // a refused order shows the server's message
+        HttpClient.instance = TestSupport.unsignedHttpClient();
+        try {
+            game.pay("{}");
+            TestSupport.await(() -> "sign error".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            HttpClient.instance = null;
+        }
         game.close();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());
+
+        // a page opened with the order alone is a pay page: closing it is no cancelled login
+        List<Integer> results = new ArrayList<>();
+        CyvifenSDK.getInstance().listeners.add(new SDKListener() {
+            @Override
+            public void onResult(int code, String msg) {
+                results.add(code);
+            }
+        });
+        Intent orderPage = new Intent(activity, CyvifenGameActivity.class).putExtra("url", page.getStringExtra("url")).putExtra("payParams", order);
+        Robolectric.buildActivity(CyvifenGameActivity.class, orderPage).setup().get().close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.toString(), !results.contains(4));
     }
 }

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FenreliaSDKTest {
     static final String ORDER = "{\"billNO\":\"B1\",\"produceId\":\"p1\",\"payName\":\"gems\",\"payNum\":\"648\","
-            + "\"serverId\":\"s1\",\"roleId\":\"r1\",\"nick\":\"hero\",\"level\":\"5\"}";
+            + "\"serverId\":\"s1\",\"roleId\":\"r1\",\"nick\":\"hero\",\"level\":\"5\",\"ext\":\"x1\",\"exchange\":\"60\"}";
     Activity activity;
     FenreliaSDK plugin;
     List<String> host = KYPlatform.getInstance().callbacks;
@@ -92,13 +92,7 @@ public class FenreliaSDKTest {
 
     @Test
     public void refusedInitGameTellsTheHost() throws Exception {
-        HttpClient.instance = new HttpClient() {
-            @Override
-            public void post(String url, Map<String, String> params, Callback callback, boolean decrypt) {
-                params.remove("sign");
-                super.post(url, params, callback, decrypt);
-            }
-        };
+        HttpClient.instance = TestSupport.unsignedHttpClient();
         try {
             plugin.onCreate(null);
             TestSupport.await(() -> host.contains("999999:init sdk:false,sign error"));
@@ -186,6 +180,7 @@ public class FenreliaSDKTest {
         assertEquals("r1", order.getRoleId());
         assertEquals("hero", order.getRoleName());
         assertEquals("s1", order.getServerId());
+        assertEquals("x1", order.getExtension());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.fenrelia.KYPlatform;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -78,6 +79,17 @@ public class TestSupport {
             public void onResult(int code, String msg) { events.add(code + ":" + msg); }
             public void onLogout() { events.add("logout"); }
             public void onExitResult() { events.add("exit"); }
+        };
+    }
+
+    /** An HttpClient that sends no sign, so the server stand-in refuses each call with "sign error". */
+    public static HttpClient unsignedHttpClient() {
+        return new HttpClient() {
+            @Override
+            public void post(String url, Map<String, String> params, Callback callback, boolean decrypt) {
+                params.remove("sign");
+                super.post(url, params, callback, decrypt);
+            }
         };
     }
 

@@ -200,6 +200,8 @@ public class ObtainPictureUtils extends BaseUtils {
                 }
                 break;
             case FENRELIA_REQUEST_CODE:
+                // No result intent (the user backed out) is reported as code -1 with no message.
+                if (data == null) data = new Intent();
                 String file = data.getStringExtra("fenrelia.OutputPath");
                 String msg = data.getStringExtra("fenrelia.Msg");
                 // A missing code extra defaults to -1. Code 0 reports the output path, -1 reports
@@ -245,7 +247,7 @@ public class ObtainPictureUtils extends BaseUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(format, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 90;
-        while (baos.toByteArray().length / 1024 > size) { // 循环判断压缩后图片是否大于size kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > size && options >= 0) { // 循环判断压缩后图片是否大于size kb,大于继续压缩，最低质量为0
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
@@ -268,7 +270,7 @@ public class ObtainPictureUtils extends BaseUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         bitmap.compress(format, options, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
-        while (baos.toByteArray().length / 1024 > size) { // 循环判断压缩后图片是否大于size kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > size && options > 0) { // 循环判断压缩后图片是否大于size kb,大于继续压缩，最低质量为0
             baos.reset();// 重置baos即清空baos
             options -= 10;// 每次都减少10
             bitmap.compress(format, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
@@ -306,7 +308,7 @@ public class ObtainPictureUtils extends BaseUtils {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         int options = 90;
-        while (output.toByteArray().length / 1024 > 200) { //循环判断如果压缩后图片是否大于200kb,大于继续压缩
+        while (output.toByteArray().length / 1024 > 200 && options >= 0) { //循环判断如果压缩后图片是否大于200kb,大于继续压缩，最低质量为0
             output.reset(); //重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, output); //这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;

@@ -242,7 +242,7 @@ public class FenreliaSDK extends IFenreliaSDK {
                 // parameter.
                 mCyvifenOrderInfo.setCallBack(billno);//回调参数
                 mCyvifenOrderInfo.setPayNotifyUrl("");//支付回调地址
-                mCyvifenOrderInfo.setExtension(exchange);//扩展字段
+                mCyvifenOrderInfo.setExtension(ext);//扩展字段
                 CyvifenGame.orderAndPay(mCyvifenOrderInfo);
                 return false;
             }

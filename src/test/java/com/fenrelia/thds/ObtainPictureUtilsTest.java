@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,8 @@ public class ObtainPictureUtilsTest {
         assertEquals("-1 712030 null /out.png ok", results.get(1));
         assertEquals("-1 712030 null null ok", results.get(2));
         assertEquals(3, results.size());
+        utils.onActivityResult(ObtainPictureUtils.FENRELIA_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        assertEquals("0 712030 null null null", results.get(3));
     }
 
     @Test
@@ -91,5 +94,18 @@ public class ObtainPictureUtilsTest {
         utils.compressImage(file.getPath(), 100, "png");
         assertTrue(file.length() > 0);
         assertTrue(utils.getImgByteFromUri(activity, Uri.fromFile(file)).length > 0);
+
+        // a noisy image stays above the limits at the lowest quality
+        int[] pixels = new int[600 * 600];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = random.nextInt() | 0xff000000;
+        }
+        Bitmap noise = Bitmap.createBitmap(pixels, 600, 600, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            noise.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        utils.compressImage(file.getPath(), 0, "png");
+        assertEquals(600, utils.compressImage(noise, 0, "jpg").getWidth());
     }
 }

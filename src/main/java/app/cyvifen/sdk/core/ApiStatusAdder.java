@@ -1,12 +1,14 @@
 /*
  * Runnable that appends one API name to the comma-separated "apiStatus" list in the "AllApiStatus"
- * preferences, unless the stored text already contains it.
+ * preferences, unless the stored list already holds that name.
  */
 package app.cyvifen.sdk.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+
+import java.util.Arrays;
 
 /**
  * 添加api状态任务
@@ -37,8 +39,8 @@ public class ApiStatusAdder implements Runnable {
         final SharedPreferences sp = owner.context.getSharedPreferences("AllApiStatus", Context.MODE_PRIVATE);
         String apiStatus = sp.getString("apiStatus", null);
         if (!TextUtils.isEmpty(apiStatus)){
-            // This is a substring test on the whole stored string, not a per-name comparison.
-            if (apiStatus.contains(api)){
+            // Compares whole names, so "pay" is not found inside a stored "payResult".
+            if (Arrays.asList(apiStatus.split(",")).contains(api)){
                 return;
             }
         }

@@ -48,8 +48,8 @@ public class ApiStatusSaver implements Runnable {
         while (iterator.hasNext()) {
             sb.append(iterator.next() + ",");
         }
-        // Drops the trailing comma appended after the last name.
-        String api = sb.toString().substring(0, sb.toString().length() - 1);
+        // Drops the trailing comma appended after the last name; with no names the list is empty.
+        String api = sb.length() == 0 ? "" : sb.toString().substring(0, sb.toString().length() - 1);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("apiStatus", api);
         // commit() writes synchronously, blocking the running thread until the preferences are

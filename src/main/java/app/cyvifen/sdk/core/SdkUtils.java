@@ -88,6 +88,14 @@ public class SdkUtils {
             // An IOException ends collection but keeps the names gathered so far, so a failing
             // split file still lets base classes match.
             e.printStackTrace();
+        } finally {
+            for (DexFile dexFile : dfs) {
+                try {
+                    dexFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         Class<?> ret = null;

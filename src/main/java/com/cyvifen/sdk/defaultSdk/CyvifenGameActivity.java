@@ -100,6 +100,7 @@ public class CyvifenGameActivity extends Activity {
         String url = intent.getStringExtra("url");
         if (intent.hasExtra("payParams")) {
             this.orderInfo = (CyvifenOrderInfo) intent.getSerializableExtra("payParams");
+            this.payStarted = 1;
         }
         CyvifenLog.wLog(ELOG, "url=" + url);
         if (url != null) {
@@ -140,7 +141,11 @@ public class CyvifenGameActivity extends Activity {
             }
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             if (isGamePage(url)) {
@@ -172,7 +177,7 @@ public class CyvifenGameActivity extends Activity {
                     jo.put("subject", goodsName);
                     jo.put("account", account);
                     CyvifenLog.dLog(ELOG, "数据：" + jo.toString());
-                    String payUrl = "javascript:payWay('" + jo.toString() + "');";
+                    String payUrl = "javascript:payWay('" + jsString(jo.toString()) + "');";
                     webView.loadUrl(payUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -185,10 +190,15 @@ public class CyvifenGameActivity extends Activity {
                 // 将客户端公共参数传给H5
                 infoMap.put("commonds", SdkUtils.toJson(CommonParams.buildParams()));
                 final String orderString = SdkUtils.toJson(infoMap);
-                webView.loadUrl("javascript:initOrderInfor('" + orderString + "')");
+                webView.loadUrl("javascript:initOrderInfor('" + jsString(orderString) + "')");
             }
         }
     };
+
+    // JSON text as the content of a single-quoted JavaScript string
+    private static String jsString(String json) {
+        return json.replace("\\", "\\\\").replace("'", "\\'");
+    }
 
     // ================================================================
     @JavascriptInterface
@@ -199,7 +209,11 @@ public class CyvifenGameActivity extends Activity {
             public void run() {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                CyvifenGameActivity.this.startActivity(intent);
+                try {
+                    CyvifenGameActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -272,6 +286,7 @@ public class CyvifenGameActivity extends Activity {
 
             @Override
             public void onFailed(String errMsg) {
+                SdkUtils.showToast(errMsg);
             }
         });
     }

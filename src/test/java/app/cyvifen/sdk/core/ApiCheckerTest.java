@@ -60,6 +60,12 @@ public class ApiCheckerTest {
     }
 
     @Test
+    public void emptyListsAreSavedAsAnEmptyList() {
+        new ApiStatusSaver(ApiChecker.getInstance()).run();
+        assertEquals("", sp.getString("apiStatus", null));
+    }
+
+    @Test
     public void exitResultIsAddedToTheStoredList() throws Exception {
         sp.edit().putString("apiStatus", "login,").commit();
         ApiChecker.getInstance().recordCall("onExitResult");
