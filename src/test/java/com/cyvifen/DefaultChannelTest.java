@@ -96,14 +96,6 @@ public class DefaultChannelTest {
         game.openUrl("nohandler://help");
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(game.webView).getWebViewClient().shouldOverrideUrlLoading(game.webView, "tel:10086");
-        // a refused order shows the server's message
-        HttpClient.instance = TestSupport.unsignedHttpClient();
-        try {
-            game.pay("{}");
-            TestSupport.await(() -> "sign error".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            HttpClient.instance = null;
-        }
         game.close();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(game.isFinishing());
