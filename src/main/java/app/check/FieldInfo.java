@@ -1,15 +1,15 @@
 /*
- * Plain data holder describing one input field: its name, label, current value (empty by default),
- * hint, pattern, format and minimum length.
+ * Plain data holder for the server's answer to an order: order id, callback, extension (empty by
+ * default), buy count, price, pay page URL and pay way.
  */
 package app.check;
 
 public class FieldInfo {
-    public String name;
-    public String label;
-    public String value = "";
-    public String hint;
-    public String pattern;
-    public String format;
-    public int minLength;
+    public String orderId;
+    public String callBack;
+    public String extension = "";
+    public String buyNum;
+    public String price;
+    public String urlWebChannel;
+    public int payWay;
 }

@@ -22,8 +22,7 @@ public class FieldValidator {
         if (TextUtils.isEmpty(field) || TextUtils.isEmpty(regex)) {
             return false;
         }
-        Pattern pattern = Pattern.compile(regex);
-        return pattern.matcher(field).matches();
+        return Pattern.compile(regex).matcher(field).matches();
     }
 
     public boolean check() {
@@ -47,9 +46,9 @@ public class FieldValidator {
         if (timestamp.length() == 10) return timestamp;
         // Example: "1234567890123" becomes "1234567890". Any length other than 10 is divided, so
         // "123" gives "0". Non-numeric input throws NumberFormatException.
-        long l = Long.parseLong(timestamp);
-        l = l / 1000;
-        return String.valueOf(l);
+        long time = Long.parseLong(timestamp);
+        time = time / 1000;
+        return String.valueOf(time);
     }
 
 }

@@ -101,12 +101,11 @@ public class CyvifenSdk {
         // gameError is checked before login. Once set, a non-cancelable dialog whose only button
         // exits the process is shown, and false is returned.
         if (gameError) {
-            AlertDialog.Builder ad = new AlertDialog.Builder(activity);
-            ad.setTitle("游戏异常");
-            ad.setMessage("游戏运行异常，请重新启动游戏").setCancelable(false)
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("游戏异常");
+            builder.setMessage("游戏运行异常，请重新启动游戏").setCancelable(false)
                     .setPositiveButton("确定",new ExitClickListener(this));
-            AlertDialog dialog = ad.create();
-            dialog.show();
+            builder.create().show();
             return false;
         }
         // A missing login or an empty token shows a toast and returns false; callers continue only

@@ -1,5 +1,5 @@
 /*
- * Runnable that sends one online heartbeat: device parameters from DeviceInfo are posted to the
+ * Runnable that sends one online heartbeat: device parameters from CommonParams are posted to the
  * order client's base URL plus "unite/Online", and the reply goes to a HeartbeatCallback bound to
  * that client.
  */

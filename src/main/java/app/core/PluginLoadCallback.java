@@ -60,7 +60,6 @@ public class PluginLoadCallback implements ChannelListener {
         }
         // This InitResult(true) pairs with any earlier stored result in
         // CyvifenSdk.handleInitResult, which notifies listeners only from the second call on.
-        InitResult res = new InitResult(true);
-        this.sdk.handleInitResult(res);
+        this.sdk.handleInitResult(new InitResult(true));
     }
 }

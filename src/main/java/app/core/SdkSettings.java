@@ -17,14 +17,13 @@ public class SdkSettings {
 
     public SdkSettings(Map<String, String> params) {
         this.params = params;
-        int i = getLogcat();
-        Logger.enabled = i == 1;
+        Logger.enabled = getLogcat() == 1;
     }
 
     public int getInt(String key)  {
         // A missing key falls back to "0", so the result is 0. A present but non-numeric value
         // makes parseInt throw NumberFormatException.
-        return Integer.parseInt(get(key, "" + 0));
+        return Integer.parseInt(get(key, "0"));
     }
 
     public String getChannel() {

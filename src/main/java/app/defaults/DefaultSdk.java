@@ -24,8 +24,8 @@ public class DefaultSdk {
        return instance;
     }
 
-    public void init(Activity context) {
-        this.activity = context;
+    public void init(Activity activity) {
+        this.activity = activity;
         CyvifenSdk.getInstance().notifyResult(1, "CyvifenSdk Default Sdk init success !");
         final InitResult initResult = new InitResult(false);
         // If this is the first result CyvifenSdk receives, it is only stored, and listeners hear

@@ -10,6 +10,6 @@ public interface PayListener {
     /**
      * 发起支付成功
      */
-    void onPayOrder(FieldInfo pe);
+    void onPayOrder(FieldInfo order);
     void onPayError(String err);
 }

@@ -29,13 +29,13 @@ public class OrderClient {
             @Override
             public void onDataReady(OrderResult result) {
                 FieldInfo info = new FieldInfo();
-                info.name = result.orderId;
-                info.pattern = result.price;
-                info.hint = result.buyNum;
-                info.minLength = result.payWay;
-                info.value = result.extension;
-                info.label = result.callBack;
-                info.format = result.urlWebChannel;
+                info.orderId = result.orderId;
+                info.price = result.price;
+                info.buyNum = result.buyNum;
+                info.payWay = result.payWay;
+                info.extension = result.extension;
+                info.callBack = result.callBack;
+                info.urlWebChannel = result.urlWebChannel;
                 listener.onPayOrder(info);
             }
 

@@ -25,10 +25,10 @@ public interface SdkCallback {
     /**
      * 事件回调
      *
-     * @param result  事件id
+     * @param code    事件id
      * @param message 事件数据
      */
-    void onResult(int result, String message);
+    void onResult(int code, String message);
 
     /**
      * 登出

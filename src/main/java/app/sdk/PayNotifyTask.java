@@ -41,8 +41,7 @@ public class PayNotifyTask implements Runnable {
             // listener is reached.
             float price = Float.valueOf(orderInfo.getPrice());
             int num = Integer.valueOf(orderInfo.getBuyNum());
-            SdkManager sdkManager = SdkManager.getInstance();
-            PaymentCallback paymentCallback = sdkManager.payListener;
+            PaymentCallback paymentCallback = SdkManager.getInstance().payListener;
             if (paymentCallback != null) {
                 paymentCallback.onPay(orderInfo.getProductName(), num, price);
             }

@@ -65,22 +65,20 @@ public class PayTask implements Runnable {
                 OrderClient.getInstance()
                         .submitOrder(manager.orderInfo, new PayListener() {
                             @Override
-                            public void onPayOrder(FieldInfo pe) {
-                                // Copies the reply into the order: name becomes the order id,
-                                // pattern the price, hint the buy count, minLength (as text) the
-                                // pay way, value the extension and label the callback.
-                                manager.orderInfo.setOrderID(pe.name);
-                                manager.orderInfo.setPrice(pe.pattern);
-                                manager.orderInfo.setBuyNum(pe.hint);
-                                manager.orderInfo.setPayWay(pe.minLength + "");
-                                manager.orderInfo.setExtension(pe.value);
-                                manager.orderInfo.setCallBack(pe.label);
-                                // A non-empty format is treated as a payment page URL, and the
+                            public void onPayOrder(FieldInfo order) {
+                                // Copies the reply into the order; the pay way is passed as text.
+                                manager.orderInfo.setOrderID(order.orderId);
+                                manager.orderInfo.setPrice(order.price);
+                                manager.orderInfo.setBuyNum(order.buyNum);
+                                manager.orderInfo.setPayWay(order.payWay + "");
+                                manager.orderInfo.setExtension(order.extension);
+                                manager.orderInfo.setCallBack(order.callBack);
+                                // A non-empty urlWebChannel is treated as a payment page URL, and the
                                 // whole order is attached as the payParams extra.
-                                if (!TextUtils.isEmpty(pe.format)) {
+                                if (!TextUtils.isEmpty(order.urlWebChannel)) {
                                     Activity activity = CyvifenSdk.getInstance().activity;
                                     Intent intent = new Intent(activity, CyvifenGameActivity.class);
-                                    intent.putExtra("url", pe.format);
+                                    intent.putExtra("url", order.urlWebChannel);
                                     intent.putExtra("payParams", manager.orderInfo);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     activity.startActivity(intent);

@@ -3,8 +3,8 @@ package app.sdk.callback;
 public interface ActionCallback {
     /**
      * 动作是否可用
-     * @param act 动作
+     * @param action 动作
      * @return true可用，false禁用
      */
-    boolean isActionEnabled(String act);
+    boolean isActionEnabled(String action);
 }

@@ -65,9 +65,9 @@ public class ApiChecker {
      * cyvifen_check equal to 0.
      */
     public static boolean shouldSkipCheck(){
-        boolean channels = ChannelConfig.getChannel().equals("visual");
+        boolean isVisual = ChannelConfig.getChannel().equals("visual");
         int check = ChannelConfig.getInt("cyvifen_check");
-        if(channels || check != 0){
+        if(isVisual || check != 0){
             return true;
         }
         return false;
@@ -87,9 +87,9 @@ public class ApiChecker {
 
         boolean isLaunchActivity = SdkUtils.isLaunchActivity(activity);
         ActivityInfo info;
-        // Stays 0 if the package manager cannot find the activity. 0 is LAUNCH_MULTIPLE, so the
+        // Stays LAUNCH_MULTIPLE if the package manager cannot find the activity, so the
         // singleTask test below then fails and an error is reported.
-        int launchMode = 0;
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
         try {
             info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
             launchMode = info.launchMode;
@@ -127,8 +127,8 @@ public class ApiChecker {
                         Logger.error("CyvifenSdk_init","sdk的init、onCreate接口不能迟于onStart");
                         SdkUtils.postLog("生命周期提示","生命周期接入不正确：sdk的init、onCreate接口不能迟于onStart");
                     } else if(callTimes.containsKey("onResume")) {
-                        Long onRestartTime = callTimes.get("onResume");
-                        if (initTime > onRestartTime) {
+                        Long onResumeTime = callTimes.get("onResume");
+                        if (initTime > onResumeTime) {
                             Logger.error("CyvifenSdk_init","sdk的init、onCreate接口不能迟于onResume");
                             SdkUtils.postLog("生命周期提示","生命周期接入不正确：sdk的init、onCreate接口不能迟于onResume");
                         }else {

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * api状态加载任务
@@ -35,8 +34,7 @@ public class ApiStatusLoader implements Runnable {
         // When nothing is stored, skippedMethods is left unchanged; a stored "pay,login" adds
         // "pay" and "login".
         if (apiStatus != null) {
-            List<String> apis = Arrays.asList(apiStatus.split(","));
-            owner.skippedMethods.addAll(apis);
+            owner.skippedMethods.addAll(Arrays.asList(apiStatus.split(",")));
         }
     }
 }

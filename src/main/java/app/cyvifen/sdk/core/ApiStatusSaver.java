@@ -49,9 +49,9 @@ public class ApiStatusSaver implements Runnable {
             sb.append(iterator.next() + ",");
         }
         // Drops the trailing comma appended after the last name; with no names the list is empty.
-        String api = sb.length() == 0 ? "" : sb.toString().substring(0, sb.toString().length() - 1);
+        String apiStatus = sb.length() == 0 ? "" : sb.toString().substring(0, sb.toString().length() - 1);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("apiStatus", api);
+        editor.putString("apiStatus", apiStatus);
         // commit() writes synchronously, blocking the running thread until the preferences are
         // saved.
         editor.commit();

@@ -20,57 +20,56 @@ public class Logger {
 	/**
 	 * 默认的debug tag
 	 */
-	public static void debug(String tag) {
+	public static void debug(String msg) {
 		if (!enabled)
 			return;
 
-		// Unlike the other methods, this uses the fixed tag CyvifenSdk, and the argument named tag
-		// becomes the message.
-		final Object[] parms = { "CyvifenSdk", tag };
-		LogPrinter.print(Log.DEBUG, LogPrinter.Mode.DEFAULT, parms);
+		// Unlike the other methods, this uses the fixed tag CyvifenSdk.
+		final Object[] params = { "CyvifenSdk", msg };
+		LogPrinter.print(Log.DEBUG, LogPrinter.Mode.DEFAULT, params);
 	}
 
 	/**
 	 * 带上特定的debug tag
 	 */
-	public static void debugTagged(String preix, String tag) {
+	public static void debugTagged(String prefix, String msg) {
 		if (!enabled)
 			return;
 
-		final Object[] params = { "CyvifenSdk_" + preix, tag };
+		final Object[] params = { "CyvifenSdk_" + prefix, msg };
 		LogPrinter.print(Log.DEBUG, LogPrinter.Mode.DEFAULT, params);
 	}
 
 	/**
 	 * Error级别
 	 */
-	public static void error(String preix, String msg) {
+	public static void error(String prefix, String msg) {
 		if (!enabled)
 			return;
 
-		final Object[] parms = { "CyvifenSdk_" + preix, msg };
-		LogPrinter.print(Log.ERROR, LogPrinter.Mode.DEFAULT, parms);
+		final Object[] params = { "CyvifenSdk_" + prefix, msg };
+		LogPrinter.print(Log.ERROR, LogPrinter.Mode.DEFAULT, params);
 	}
 
 	/**
 	 * Info级别
 	 */
-	public static void info(String preix, String msg) {
+	public static void info(String prefix, String msg) {
 		if (!enabled)
 			return;
 
-		final Object[] parms = { "CyvifenSdk_" + preix, msg };
-		LogPrinter.print(Log.INFO, LogPrinter.Mode.DEFAULT, parms);
+		final Object[] params = { "CyvifenSdk_" + prefix, msg };
+		LogPrinter.print(Log.INFO, LogPrinter.Mode.DEFAULT, params);
 	}
 
 	/**
 	 * Warn级别
 	 */
-	public static void warn(String preix, String msg) {
+	public static void warn(String prefix, String msg) {
 		if (!enabled)
 			return;
 
-		final Object[] parms = { "CyvifenSdk_" + preix, msg };
-		LogPrinter.print(Log.WARN, LogPrinter.Mode.DEFAULT, parms);
+		final Object[] params = { "CyvifenSdk_" + prefix, msg };
+		LogPrinter.print(Log.WARN, LogPrinter.Mode.DEFAULT, params);
 	}
 }

@@ -32,7 +32,7 @@ public class PluginLoader {
     }
 
     public Object loadPlugin(int type) {
-        Class<?> mainPlugin;
+        Class<?> pluginClass;
         try {
             if(!pluginNames.containsKey(type)){
                 if(type != 1 && type != 2){
@@ -47,7 +47,7 @@ public class PluginLoader {
                 pluginName = pluginNames.get(type);
             }
             Logger.debugTagged("CyvifenSdk", String.format("type is %d ,pluginName is %s", type, pluginName));
-            mainPlugin = Class.forName(pluginName);
+            pluginClass = Class.forName(pluginName);
         } catch (ClassNotFoundException e) {
             Toast.makeText(CyvifenSdk.getInstance().activity, "插件不存在:" + e.getMessage(), Toast.LENGTH_SHORT).show();
             Logger.debugTagged("Error:", "插件不存在:" + e.getMessage());
@@ -58,7 +58,7 @@ public class PluginLoader {
             // The plugin class must declare a constructor that takes exactly one Activity.
             // Reflective construction wraps errors thrown by that constructor in
             // InvocationTargetException, so the cause is reported when present.
-            return mainPlugin.getDeclaredConstructor(new Class[]{Activity.class}).newInstance(CyvifenSdk.getInstance().activity);
+            return pluginClass.getDeclaredConstructor(new Class[]{Activity.class}).newInstance(CyvifenSdk.getInstance().activity);
         } catch (Exception e) {
             Throwable cause = e.getCause() != null ? e.getCause() : e;
             Logger.debugTagged("Error:", "加载插件失败:" + cause.toString());
