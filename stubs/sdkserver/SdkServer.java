@@ -2,9 +2,9 @@
  * Stand-in for the SDK's web server (it can't be had). It runs on this machine: plain HTTP on port
  * 80 for the domain request and HTTPS on port 443 (key made at build time in target/stub.jks) for
  * the api.<domain> calls; stubs/hosts maps those names to 127.0.0.1. It reads each request as the
- * SDK sends it (values encoded with EncryptUtils.b and signed with EncryptUtils.a; only the online
+ * SDK sends it (values encoded with EncryptUtils.encode and signed with EncryptUtils.sign; only the online
  * heartbeat comes plain), checks the sign and answers from what the request holds, as {"code":1,"data":...} or {"code":0,"msg":...},
- * encoded with EncryptUtils.b for the unite/ calls.
+ * encoded with EncryptUtils.encode for the unite/ calls.
  */
 package sdkserver;
 
@@ -80,7 +80,7 @@ public class SdkServer {
             // the heartbeat sends the plain device parameters, neither encoded nor signed
             return new JSONObject().put("code", 1).put("msg", "online " + p.get("imei"));
         }
-        if (!encoded || sign == null || !sign.equals(EncryptUtils.a(p))) {
+        if (!encoded || sign == null || !sign.equals(EncryptUtils.sign(p))) {
             return error("sign error");
         }
         JSONObject data = new JSONObject();
@@ -96,8 +96,8 @@ public class SdkServer {
                 JSONObject extension = new JSONObject(p.getOrDefault("extension", "{}"));
                 String seed = p.get("game_id") + ":" + uid + ":" + extension.optString("token", extension.optString("password"));
                 data.put("client_uid", uid);
-                data.put("game_uid", EncryptUtils.a(Map.of("uid", p.get("game_id") + ":" + uid)).substring(0, 10));
-                data.put("token", EncryptUtils.a(Map.of("seed", seed, "time", String.valueOf(System.nanoTime()))));
+                data.put("game_uid", EncryptUtils.sign(Map.of("uid", p.get("game_id") + ":" + uid)).substring(0, 10));
+                data.put("token", EncryptUtils.sign(Map.of("seed", seed, "time", String.valueOf(System.nanoTime()))));
                 return ok(data);
             }
             case "/unite/Online":
@@ -132,7 +132,7 @@ public class SdkServer {
         return new JSONObject().put("code", 0).put("msg", msg);
     }
 
-    /** The form's values; with transmission_mod=2 each is decoded from EncryptUtils.b. */
+    /** The form's values; with transmission_mod=2 each is decoded from EncryptUtils.encode. */
     private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> params = new HashMap<>();
@@ -151,7 +151,7 @@ public class SdkServer {
     }
 
     private static void reply(HttpExchange exchange, String text, boolean encode) throws IOException {
-        byte[] body = (encode ? EncryptUtils.b(text) : text).getBytes(StandardCharsets.UTF_8);
+        byte[] body = (encode ? EncryptUtils.encode(text) : text).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -144,7 +144,7 @@ public class CommonParams {
                     CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils2.readFile(
                             path + File.separator + "phone_info.json"));
                     if (cyvifenPhoneInfo != null) {
-                        android_id = cyvifenPhoneInfo.a;
+                        android_id = cyvifenPhoneInfo.imei;
                         found = true;
                     }
                 }
@@ -155,7 +155,7 @@ public class CommonParams {
                         CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils2.readFile(
                                 path + File.separator + "phone_info.json"));
                         if (cyvifenPhoneInfo != null) {
-                            android_id = cyvifenPhoneInfo.a;
+                            android_id = cyvifenPhoneInfo.imei;
                             found = true;
                         }
                     }
@@ -169,7 +169,7 @@ public class CommonParams {
                         if (new File(path).exists()) {
                             CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils2.readFile(path));
                             if (cyvifenPhoneInfo != null) {
-                                android_id = cyvifenPhoneInfo.a;
+                                android_id = cyvifenPhoneInfo.imei;
                                 found = true;
                             }
                         }
@@ -201,10 +201,10 @@ public class CommonParams {
                 }
                 try {
                     CyvifenPhoneInfo cyvifenPhoneInfo = new CyvifenPhoneInfo();
-                    cyvifenPhoneInfo.a = android_id;
+                    cyvifenPhoneInfo.imei = android_id;
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("imei", cyvifenPhoneInfo.a);
+                        jsonObject.put("imei", cyvifenPhoneInfo.imei);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

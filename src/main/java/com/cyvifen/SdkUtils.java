@@ -119,10 +119,10 @@ public class SdkUtils {
     }
 
     /**
-     * The text of a server answer encoded with EncryptUtils.b.
+     * The text of a server answer encoded with EncryptUtils.encode.
      */
     public static String decrypt(String response) {
-        String hex = EncryptUtils.a(response);
+        String hex = EncryptUtils.decodeToHex(response);
         ByteArrayOutputStream out = new ByteArrayOutputStream(hex.length() / 2);
         for (int i = 0; i < hex.length(); i += 2) {
             out.write(Integer.parseInt(hex.substring(i, i + 2), 16));

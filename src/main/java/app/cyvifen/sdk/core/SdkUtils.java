@@ -59,19 +59,18 @@ public class SdkUtils {
         // Phase one collects candidate names and phase two loads them in that order, stopping at
         // the first match, so dex entry order decides which class wins.
         List<String> allClassesName = new ArrayList<>();
-        List<DexFile> dfs = new ArrayList<>();
+        List<DexFile> dexFiles = new ArrayList<>();
         try {
             // The base APK is read first and any split APKs after it, so base classes are checked
             // first.
-            DexFile df = new DexFile(context.getPackageCodePath());//通过DexFile查找当前的APK中可执行文件
-            dfs.add(df);
+            dexFiles.add(new DexFile(context.getPackageCodePath()));//通过DexFile查找当前的APK中可执行文件
             String[] splitSourceDirs = context.getApplicationInfo().splitSourceDirs;
             if (splitSourceDirs != null) {
                 for (String dir : splitSourceDirs) {
-                    dfs.add(new DexFile(dir));
+                    dexFiles.add(new DexFile(dir));
                 }
             }
-            for (DexFile dexFile : dfs) {
+            for (DexFile dexFile : dexFiles) {
                 Enumeration<String> enumeration = dexFile.entries();//获取df中的元素  这里包含了所有可执行的类名 该类名包含了包名+类名的方式
                 while (enumeration.hasMoreElements()) {//遍历
                     String className = enumeration.nextElement();
@@ -89,7 +88,7 @@ public class SdkUtils {
             // split file still lets base classes match.
             e.printStackTrace();
         } finally {
-            for (DexFile dexFile : dfs) {
+            for (DexFile dexFile : dexFiles) {
                 try {
                     dexFile.close();
                 } catch (IOException e) {
@@ -98,7 +97,7 @@ public class SdkUtils {
             }
         }
 
-        Class<?> ret = null;
+        Class<?> matchedClass = null;
         for (String className : allClassesName) {
             try {
                 // Class.forName initializes each candidate, so static initializers run during the
@@ -113,21 +112,21 @@ public class SdkUtils {
                     // candidate itself and its implemented interfaces never count; any ancestor
                     // equal to a target does.
                     Class<?> superclass = aClass.getSuperclass();
-                    boolean tChk = false;
+                    boolean found = false;
                     while (superclass != null) {
                         if (superclass == target) {
-                            tChk = true;
+                            found = true;
                             break;
                         }
                         superclass = superclass.getSuperclass();
                     }
-                    if (tChk) {
+                    if (found) {
                         anyMatch = true;
                         break;
                     }
                 }
                 if (anyMatch) {
-                    ret = aClass;
+                    matchedClass = aClass;
                     break;
                 }
             } catch (ClassNotFoundException e) {
@@ -136,7 +135,7 @@ public class SdkUtils {
         }
         // Returns null when no candidate matched, which lets SdkController fall back to
         // DefaultRoleHandler.
-        if (ret == null) {
+        if (matchedClass == null) {
             return null;
         } else {
             // The match needs a constructor taking exactly an Activity, and it receives
@@ -145,10 +144,9 @@ public class SdkUtils {
             // the class is not a cls.
             try {
                 //获取构造方法
-                Object instance = ret.getDeclaredConstructor(Activity.class).newInstance(CyvifenSdk.getInstance().activity);
-                return cls.cast(instance);
+                return cls.cast(matchedClass.getDeclaredConstructor(Activity.class).newInstance(CyvifenSdk.getInstance().activity));
             } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
-                throw new RuntimeException("Failed to instantiate " + ret.getName(), e);
+                throw new RuntimeException("Failed to instantiate " + matchedClass.getName(), e);
             }
         }
     }
@@ -162,7 +160,7 @@ public class SdkUtils {
     public static String getDeviceId() {
         // Builds "52" plus thirteen digits, each the length of a Build field modulo 10; for
         // example BRAND "google" contributes 6. The result is always 15 characters.
-        String m_szDevIDShort = "52" +
+        String devIdShort = "52" +
                 Build.BOARD.length() % 10 + Build.BRAND.length() % 10 +
                 Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 +
                 Build.DISPLAY.length() % 10 + Build.HOST.length() % 10 +
@@ -175,10 +173,10 @@ public class SdkUtils {
             // SERIAL is read by reflection. The UUID takes the prefix's hash as its high 64 bits
             // and the serial's hash as its low bits, both sign-extended from int.
             serial = Build.class.getField("SERIAL").get(null).toString();
-            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+            return new UUID(devIdShort.hashCode(), serial.hashCode()).toString();
 
         } catch (Exception e) {
-            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+            return new UUID(devIdShort.hashCode(), serial.hashCode()).toString();
         }
     }
 
@@ -214,7 +212,7 @@ public class SdkUtils {
         // Empty or null input yields "{}". Non-empty values are collected first, so on malformed
         // JSON the keys read before the error are still decoded.
         JSONObject json=new JSONObject();
-        Map<String,String> temp=new HashMap<>();
+        Map<String,String> values=new HashMap<>();
         if (!TextUtils.isEmpty(encryptedJsonParams)) {
             try {
                 JSONObject orderJson=new JSONObject(encryptedJsonParams);
@@ -223,18 +221,18 @@ public class SdkUtils {
                     String key = keys.next();
                     String value = orderJson.getString(key);
                     if(!TextUtils.isEmpty(value)) {
-                        temp.put(key, value);
+                        values.put(key, value);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            for (Map.Entry<String, String> entry : temp.entrySet()) {
+            for (Map.Entry<String, String> entry : values.entrySet()) {
                 String key=entry.getKey();
-                // The EncryptUtils.a output is read as lowercase hex, two characters per byte; for
+                // The EncryptUtils.decodeToHex output is read as lowercase hex, two characters per byte; for
                 // example "4142" gives bytes 0x41 0x42, text "AB". An odd length makes charAt
                 // throw.
-                String base16 = EncryptUtils.a(entry.getValue());
+                String base16 = EncryptUtils.decodeToHex(entry.getValue());
                 ByteArrayOutputStream baos = new ByteArrayOutputStream(base16.length()/2);
                 // 将十六进制的字符串两两分组，转成2进制字节
                 for (int i = 0; i < base16.length(); i += 2) {
@@ -247,8 +245,7 @@ public class SdkUtils {
                     // holding both braces as an object, otherwise as a plain string. A parse
                     // failure drops that key. Output key order follows the HashMap, not the input.
                     if (jsonString.contains("[") && jsonString.contains("]")) {
-                        JSONArray array = new JSONArray(jsonString);
-                        json.put(key, array);
+                        json.put(key, new JSONArray(jsonString));
                     } else if (jsonString.contains("{") && jsonString.contains("}")) {
                         json.put(key, new JSONObject(jsonString));
                     } else {
@@ -285,27 +282,26 @@ public class SdkUtils {
     }
 
     /**
-     * Merges caller params over DeviceInfo's base params: on a shared key the caller wins, and
-     * null params are allowed. The EncryptUtils.a result for the merged map is stored under
-     * "sign". Then every value, sign included, is replaced by its EncryptUtils.b result.
+     * Merges caller params over CommonParams' base params: on a shared key the caller wins, and
+     * null params are allowed. The EncryptUtils.sign result for the merged map is stored under
+     * "sign". Then every value, sign included, is replaced by its EncryptUtils.encode result.
      */
     public static Map<String, String> signParams(Map<String, String> params) {
         Map<String, String> map = CommonParams.buildParams();
         if (params != null) {
             map.putAll(params);
         }
-        String sign = EncryptUtils.a(map);
+        String sign = EncryptUtils.sign(map);
         map.put("sign", sign);
         // 加密各参数值
-        Map<String, String> dynamicEncrypt = new HashMap<>();
+        Map<String, String> encrypted = new HashMap<>();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            String data = EncryptUtils.b(entry.getValue());
-            dynamicEncrypt.put(entry.getKey(), data);
+            encrypted.put(entry.getKey(), EncryptUtils.encode(entry.getValue()));
         }
         // The rewritten values are put back under the same keys, so the map keeps its size.
-        map.putAll(dynamicEncrypt);
+        map.putAll(encrypted);
         // This key is added last, so it is neither covered by sign nor passed through
-        // EncryptUtils.b.
+        // EncryptUtils.encode.
         map.put("transmission_mod", "2");
         return map;
     }
@@ -320,8 +316,7 @@ public class SdkUtils {
         // The dialog is shown only when ApiChecker.shouldSkipCheck() is true. Posting to the main
         // looper lets callers on any thread use this method.
         if (ApiChecker.shouldSkipCheck()) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new TitleMessageDialog(title, message));
+            new Handler(Looper.getMainLooper()).post(new TitleMessageDialog(title, message));
         }
     }
 
@@ -364,15 +359,13 @@ public class SdkUtils {
             // null.
             CyvifenPhoneInfo phoneInfo = new CyvifenPhoneInfo();
             try {
-                String imei = new JSONObject(wholeData).getString("imei");
-                phoneInfo.a = imei;
+                phoneInfo.imei = new JSONObject(wholeData).getString("imei");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             return phoneInfo;
         } else {
-            String msg = "数据格式有误!数据详情：" + wholeData;
-            Logger.error("getPhoneInfo", msg);
+            Logger.error("getPhoneInfo", "数据格式有误!数据详情：" + wholeData);
             return null;
         }
     }
@@ -395,11 +388,9 @@ public class SdkUtils {
             }
             try {
                 if (v.contains("[") && v.contains("]")) {
-                    JSONArray array = new JSONArray(v);
-                    json.put(k, array);
+                    json.put(k, new JSONArray(v));
                 } else if (v.contains("{") && v.contains("}")) {
-                    JSONObject object = new JSONObject(v);
-                    json.put(k, object);
+                    json.put(k, new JSONObject(v));
                 } else {
                     json.put(k, v);
                 }

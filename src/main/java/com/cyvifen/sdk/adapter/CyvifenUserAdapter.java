@@ -16,8 +16,7 @@ public abstract class CyvifenUserAdapter implements SdkUserApi {
 
     public CyvifenUserAdapter(Activity activity) {
         this.mActivity = activity;
-        String[] methods = supportedMethods();
-        mSupportedMethods = Arrays.asList(methods);
+        mSupportedMethods = Arrays.asList(supportedMethods());
     }
 
     public String[] supportedMethods() {

@@ -1,8 +1,8 @@
 package com.cyvifen.sdk.bean;
 
 /**
- * Device id kept in phone_info.json; a holds the imei.
+ * Device id (imei) kept in phone_info.json.
  */
 public class CyvifenPhoneInfo {
-    public String a;
+    public String imei;
 }

@@ -47,7 +47,7 @@ public class CyvifenGameActivity extends Activity {
 
     public CyvifenOrderInfo orderInfo;
 
-    private static final String ELOG = "CyvifenGameActivity";
+    private static final String TAG = "CyvifenGameActivity";
 
     // 初始页面的主机名，WebView 内只加载该主机及本地 asset 页面
     private String startHost;
@@ -102,7 +102,7 @@ public class CyvifenGameActivity extends Activity {
             this.orderInfo = (CyvifenOrderInfo) intent.getSerializableExtra("payParams");
             this.payStarted = 1;
         }
-        CyvifenLog.wLog(ELOG, "url=" + url);
+        CyvifenLog.wLog(TAG, "url=" + url);
         if (url != null) {
             startHost = Uri.parse(url).getHost();
         }
@@ -176,7 +176,7 @@ public class CyvifenGameActivity extends Activity {
                     jo.put("price", "￥" + totalFee);
                     jo.put("subject", goodsName);
                     jo.put("account", account);
-                    CyvifenLog.dLog(ELOG, "数据：" + jo.toString());
+                    CyvifenLog.dLog(TAG, "数据：" + jo.toString());
                     String payUrl = "javascript:payWay('" + jsString(jo.toString()) + "');";
                     webView.loadUrl(payUrl);
                 } catch (JSONException e) {
@@ -203,7 +203,7 @@ public class CyvifenGameActivity extends Activity {
     // ================================================================
     @JavascriptInterface
     public void openUrl(final String url) {
-        CyvifenLog.dLog(ELOG, "openUrl->" + url);
+        CyvifenLog.dLog(TAG, "openUrl->" + url);
         CyvifenGameActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -221,7 +221,7 @@ public class CyvifenGameActivity extends Activity {
     // ================================================================
     @JavascriptInterface
     public void close() {
-        CyvifenLog.dLog(ELOG, "close");
+        CyvifenLog.dLog(TAG, "close");
         CyvifenGameActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -233,7 +233,7 @@ public class CyvifenGameActivity extends Activity {
     // ================================================================
     @JavascriptInterface
     public void errorToast(String message) {
-        CyvifenLog.dLog(ELOG, "errorToast->" + message);
+        CyvifenLog.dLog(TAG, "errorToast->" + message);
         SdkUtils.showToast("错误提示:" + message);
     }
 
@@ -241,7 +241,7 @@ public class CyvifenGameActivity extends Activity {
 
     @JavascriptInterface
     public void login(String params) {
-        CyvifenLog.dLog(ELOG, "login->" + params);
+        CyvifenLog.dLog(TAG, "login->" + params);
         try {
             loginParams = new JSONObject(params);
             final String username = loginParams.getString("username");
@@ -265,10 +265,10 @@ public class CyvifenGameActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -276,7 +276,7 @@ public class CyvifenGameActivity extends Activity {
     @JavascriptInterface
     // params is only logged; the order passed in the intent is used
     public void pay(final String params) {
-        CyvifenLog.dLog(ELOG, "pay->" + params);
+        CyvifenLog.dLog(TAG, "pay->" + params);
         ApiConfig.getInstance().createOrder(orderInfo, new DataReadyCallback() {
             @Override
             public void onDataReady(OrderResult result) {

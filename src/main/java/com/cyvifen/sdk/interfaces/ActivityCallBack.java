@@ -70,8 +70,7 @@ public class ActivityCallBack {
             Log.i(TAG, "Game Activity onPause");
             callback.onPause();
         }
-        EventReporter reporter = EventReporter.getInstance();
-        new Thread(new UploadTask(reporter)).start();
+        new Thread(new UploadTask(EventReporter.getInstance())).start();
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

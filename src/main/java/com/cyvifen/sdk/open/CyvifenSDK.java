@@ -60,7 +60,7 @@ public class CyvifenSDK {
 
    public static CyvifenSDK instance;
    public LoginResult mLoginResult = null;
-   public CyvifenInitData mCyvifenInitResult = null;
+   public CyvifenInitData mCyvifenInitData = null;
    public Activity mActivity;
    public Application mApplication;
    public boolean isSwitch = false;
@@ -92,7 +92,7 @@ public class CyvifenSDK {
          @Override
          public void onSuccess(CyvifenInitData data) {
             if (data != null) {
-               mCyvifenInitResult = data;
+               mCyvifenInitData = data;
                // makes sure the plugin loader exists before the plugins are loaded
                PluginLoader.getInstance();
                try {
@@ -110,8 +110,7 @@ public class CyvifenSDK {
                } catch (Exception e) {
                   e.printStackTrace();
                }
-               InitResult result = new InitResult(true);
-               onInitResult(result);
+               onInitResult(new InitResult(true));
                checkNotice("1");
             }
          }
@@ -146,10 +145,8 @@ public class CyvifenSDK {
       int hour = calendar.get(Calendar.HOUR_OF_DAY);
       int minute = calendar.get(Calendar.MINUTE);
       if (hour == 0 && minute < 1) {
-         Random random = new Random();
-         int delay = random.nextInt(1000 * 60 * 5);
-         Handler handler = new Handler();
-         handler.postDelayed(new Runnable() {
+         int delay = new Random().nextInt(1000 * 60 * 5);
+         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                ApiConfig apiConfig = ApiConfig.getInstance();
@@ -168,11 +165,10 @@ public class CyvifenSDK {
          proxyClassName = "com.cyvifen.sdk" + proxyClassName;
       }
 
-      Class<?> localClass;
+      Class<?> proxyClass;
       try {
-         localClass = Class.forName(proxyClassName);
-         Object instance = localClass.newInstance();
-         return (IApplicationListener) instance;
+         proxyClass = Class.forName(proxyClassName);
+         return (IApplicationListener) proxyClass.newInstance();
       } catch (ClassNotFoundException e) {
          e.printStackTrace();
       } catch (InstantiationException e) {
@@ -231,11 +227,11 @@ public class CyvifenSDK {
          e.printStackTrace();
       }
       try {
-         Class<?> aClass = Class.forName("android.app.ActivityThread");
-         Method currentActivityThread = aClass.getDeclaredMethod("currentActivityThread");
+         Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+         Method currentActivityThread = activityThreadClass.getDeclaredMethod("currentActivityThread");
          currentActivityThread.setAccessible(true);
          Object activityThread = currentActivityThread.invoke(null);
-         Field mHiddenApiWarningShown = aClass.getDeclaredField("mHiddenApiWarningShown");
+         Field mHiddenApiWarningShown = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
          mHiddenApiWarningShown.setAccessible(true);
          mHiddenApiWarningShown.setBoolean(activityThread, true);
       } catch (Exception e) {
@@ -245,11 +241,11 @@ public class CyvifenSDK {
    }
 
    public void checkNotice(String type) {
-      if (mCyvifenInitResult == null) {
+      if (mCyvifenInitData == null) {
          return;
       }
-      CyvifenLog.log("Notice", "type->" + type + ",NoticeInfo->" + mCyvifenInitResult.toString());
-      CyvifenInitData.InitNotice notice = mCyvifenInitResult.notice;
+      CyvifenLog.log("Notice", "type->" + type + ",NoticeInfo->" + mCyvifenInitData.toString());
+      CyvifenInitData.InitNotice notice = mCyvifenInitData.notice;
       if (notice != null && notice.type.equals(type)) {
          new CyvifenNoticeDialog(mActivity, notice.content).show();
       }
@@ -295,8 +291,8 @@ public class CyvifenSDK {
    }
 
 
-   public void onAppAttachBaseContext(Application appContent, Context base) {
-      setApplication(appContent);
+   public void onAppAttachBaseContext(Application application, Context base) {
+      setApplication(application);
       applicationListeners.clear();
       // makes sure the plugin loader exists before the config is read
       PluginLoader.getInstance();
@@ -309,7 +305,7 @@ public class CyvifenSDK {
       //addListenerForManifest
       Bundle metaData;
       try {
-         ApplicationInfo applicationInfo = base.getPackageManager().getApplicationInfo(base.getPackageName(), 128);
+         ApplicationInfo applicationInfo = base.getPackageManager().getApplicationInfo(base.getPackageName(), PackageManager.GET_META_DATA);
          if (applicationInfo.metaData != null) {
             metaData = applicationInfo.metaData;
          } else {
@@ -324,7 +320,7 @@ public class CyvifenSDK {
       try {
          String packageName = permissionReporter.context.getPackageName();
          String[] requestedPermissions = permissionReporter.context.getPackageManager()
-                 .getPackageInfo(packageName, 4096).requestedPermissions;
+                 .getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
          CyvifenLog.dLog("Permissions Check", ">>>>>>>>>Checking Permission start>>>>>>>>");
          List<String> permissionList = Arrays.asList(requestedPermissions);
          for (String permission : ChannelConfig.permissions) {
@@ -342,7 +338,7 @@ public class CyvifenSDK {
       try {
          String packageName = activityReporter.context.getPackageName();
          ActivityInfo[] activities = activityReporter.context.getPackageManager()
-                 .getPackageInfo(packageName, 1).activities;
+                 .getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).activities;
          HashSet<String> activityNames = new HashSet<>();
          for (ActivityInfo info : activities) {
             activityNames.add(info.name);
@@ -377,7 +373,7 @@ public class CyvifenSDK {
                continue;
             }
             CyvifenLog.dLog("CyvifenSdk", "add a new application listener:" + proxyName);
-            IApplicationListener applicationListener = newApplicationInstance(appContent, proxyName);
+            IApplicationListener applicationListener = newApplicationInstance(application, proxyName);
             if (applicationListener != null) {
                applicationListeners.add(applicationListener);
             }
@@ -460,15 +456,15 @@ public class CyvifenSDK {
       }
    }
 
-   public void onResult(int sendersCode, String s) {
-      CyvifenLog.wLog("CyvifenSdk", s);
+   public void onResult(int code, String msg) {
+      CyvifenLog.wLog("CyvifenSdk", msg);
       for (ISdkListener listener : listeners)
-         listener.onResult(sendersCode, s);
+         listener.onResult(code, msg);
    }
 
-   public void onSubmitRole(int stage, String msg) {
+   public void onSubmitRole(int code, String msg) {
       for (ISdkListener listener : listeners) {
-         listener.onSubmitRole(stage, msg);
+         listener.onSubmitRole(code, msg);
       }
    }
 

@@ -1,6 +1,6 @@
 /*
- * Request encoding of the SDK protocol. b encodes one value for the wire as Base64 of its UTF-8
- * text, a(String) turns such a value back into the lowercase hex of that text, and a(Map) is the
+ * Request encoding of the SDK protocol. encode encodes one value for the wire as Base64 of its UTF-8
+ * text, decodeToHex turns such a value back into the lowercase hex of that text, and sign is the
  * request's sign: the MD5 hex of "key=value&..." over the keys in sorted order.
  */
 package com.cyvifen.sdk.utils;
@@ -18,16 +18,16 @@ import java.util.Map;
 
 public class EncryptUtils {
 
-    public static String b(String value) {
+    public static String encode(String value) {
         return Base64.getEncoder().encodeToString((value == null ? "" : value).getBytes(StandardCharsets.UTF_8));
     }
 
-    public static String a(String encoded) {
+    public static String decodeToHex(String encoded) {
         return hex(Base64.getDecoder().decode(encoded.trim()));
     }
 
     @SuppressWarnings("unchecked")
-    public static String a(Map<String, String> params) {
+    public static String sign(Map<String, String> params) {
         List<String> keys = new ArrayList<>(params.keySet());
         Collections.sort(keys, new StringComparator());
         StringBuilder sb = new StringBuilder();

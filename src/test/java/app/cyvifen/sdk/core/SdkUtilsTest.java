@@ -61,9 +61,9 @@ public class SdkUtilsTest {
         Map<String, String> signed = SdkUtils.signParams(one);
         Map<String, String> merged = CommonParams.buildParams();
         merged.putAll(one);
-        assertEquals(EncryptUtils.b(EncryptUtils.a(merged)), signed.get("sign"));
-        assertEquals(EncryptUtils.b("1"), signed.get("role"));
-        assertEquals(EncryptUtils.b("7"), signed.get("game_id"));
+        assertEquals(EncryptUtils.encode(EncryptUtils.sign(merged)), signed.get("sign"));
+        assertEquals(EncryptUtils.encode("1"), signed.get("role"));
+        assertEquals(EncryptUtils.encode("7"), signed.get("game_id"));
         assertEquals("2", signed.get("transmission_mod"));
         one.put("role", "2");
         assertNotEquals(signed.get("sign"), SdkUtils.signParams(one).get("sign"));
@@ -71,8 +71,8 @@ public class SdkUtilsTest {
 
     @Test
     public void decodeParamsAndMapToJsonKeepArraysAndObjects() throws Exception {
-        JSONObject encoded = new JSONObject().put("list", EncryptUtils.b("[1,2]"))
-                .put("order", EncryptUtils.b("{\"id\":5}")).put("name", EncryptUtils.b("ab")).put("empty", "");
+        JSONObject encoded = new JSONObject().put("list", EncryptUtils.encode("[1,2]"))
+                .put("order", EncryptUtils.encode("{\"id\":5}")).put("name", EncryptUtils.encode("ab")).put("empty", "");
         JSONObject decoded = new JSONObject(SdkUtils.decodeParams(encoded.toString()));
         assertEquals(2, decoded.getJSONArray("list").getInt(1));
         assertEquals(5, decoded.getJSONObject("order").getInt("id"));
@@ -96,7 +96,7 @@ public class SdkUtilsTest {
         assertEquals(SdkUtils.getDeviceId(), SdkUtils.getDeviceId());
         assertEquals("0", SdkUtils.getMetaData(app, "cyvifen_ad_channel"));
         assertEquals("", SdkUtils.getMetaData(app, "missing"));
-        assertEquals("860000", SdkUtils.parsePhoneInfo("{\"imei\":\"860000\"}").a);
+        assertEquals("860000", SdkUtils.parsePhoneInfo("{\"imei\":\"860000\"}").imei);
         assertNull(SdkUtils.parsePhoneInfo("imei=860000"));
         assertFalse(SdkUtils.hasPermission(app, Manifest.permission.READ_PHONE_STATE));
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
