@@ -141,7 +141,7 @@ public class CommonParams {
                     path = externalPhoneInfoPath;
                 }
                 if (!TextUtils.isEmpty(path) && new File(path + File.separator + "phone_info.json").exists()) {
-                    CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils2.readFile(
+                    CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils.readFile(
                             path + File.separator + "phone_info.json"));
                     if (cyvifenPhoneInfo != null) {
                         android_id = cyvifenPhoneInfo.imei;
@@ -152,7 +152,7 @@ public class CommonParams {
                     String appPath = storageDirHelper.getExternalAppPhoneInfoPath(context);
                     path = appPath;
                     if (!TextUtils.isEmpty(path) && new File(path + File.separator + "phone_info.json").exists()) {
-                        CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils2.readFile(
+                        CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils.readFile(
                                 path + File.separator + "phone_info.json"));
                         if (cyvifenPhoneInfo != null) {
                             android_id = cyvifenPhoneInfo.imei;
@@ -167,7 +167,7 @@ public class CommonParams {
                     if (!TextUtils.isEmpty(internalPath)) {
                         path = internalPath + File.separator + "phone_info.json";
                         if (new File(path).exists()) {
-                            CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils2.readFile(path));
+                            CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils.readFile(path));
                             if (cyvifenPhoneInfo != null) {
                                 android_id = cyvifenPhoneInfo.imei;
                                 found = true;
@@ -219,7 +219,7 @@ public class CommonParams {
                             if (userFile.exists()) {
                                 userFile.delete();
                             }
-                            boolean result = FileUtils2.writeFile(json, true, userPath, false);
+                            boolean result = FileUtils.writeFile(json, true, userPath, false);
                             CyvifenLog.wLog("imei 信息存储结果", "path:" + userPath + "result:" + result);
                         }
                     }

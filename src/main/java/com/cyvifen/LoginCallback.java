@@ -9,9 +9,9 @@ import org.json.JSONObject;
  * Turns the unite/Login answer into a LoginResult.
  */
 public class LoginCallback implements HttpClient.Callback {
-    public final LoginCallback2 callback;
+    public final LoginDataCallback callback;
 
-    public LoginCallback(ApiConfig apiConfig, LoginCallback2 callback) {
+    public LoginCallback(ApiConfig apiConfig, LoginDataCallback callback) {
         this.callback = callback;
     }
 

@@ -27,7 +27,7 @@ import com.cyvifen.HttpClient;
 import com.cyvifen.HttpTask;
 import com.cyvifen.InitGameCallback;
 import com.cyvifen.LoginCallback;
-import com.cyvifen.LoginCallback2;
+import com.cyvifen.LoginDataCallback;
 import com.cyvifen.OnlineCallback;
 import com.cyvifen.PayManager;
 import com.cyvifen.PayPlugin;
@@ -423,7 +423,7 @@ public class CyvifenSDK {
 
    public void onLoginResult(Map<String, String> result) {
       ApiConfig apiConfig = ApiConfig.getInstance();
-      LoginCallback2 callback = new LoginCallback2() {
+      LoginDataCallback callback = new LoginDataCallback() {
          @Override
          public void onSuccess(LoginResult data) {
             onAuthResult(data);

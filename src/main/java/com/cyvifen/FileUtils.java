@@ -9,7 +9,7 @@ import java.nio.file.Files;
 /**
  * Reads and writes small text files.
  */
-public class FileUtils2 {
+public class FileUtils {
     public static String readFile(String path) throws IOException {
         return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
     }

@@ -5,7 +5,7 @@ package com.cyvifen;
 
 import com.cyvifen.sdk.open.LoginResult;
 
-public interface LoginCallback2 {
+public interface LoginDataCallback {
     void onSuccess(LoginResult loginResult);
     void onFailed(String errorMsg);
 }
