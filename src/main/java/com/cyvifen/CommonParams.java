@@ -57,27 +57,27 @@ public class CommonParams {
             sdkVersionCode = params.getSDKVersionCode();
             sdkVersionName = params.getSDKVersionName();
             PackageManager pm = context.getPackageManager();
-            int cpnCode = 0;
+            int appVersionCode = 0;
             try {
                 PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-                cpnCode = pi.versionCode;
+                appVersionCode = pi.versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            versionCode = cpnCode + "";
+            versionCode = appVersionCode + "";
             packetVersion = params.getPacketVersion();
             subId = params.getSubId() + "";
             // 获取手机型号
-            String moble = android.os.Build.MODEL;
+            String model = android.os.Build.MODEL;
             // 获取手机系统版本号
             String androidVersion = android.os.Build.VERSION.RELEASE;
-            String yys = "";
+            String networkType = "";
 
             ConnectivityManager connectivityManager = (ConnectivityManager) CyvifenSDK.getInstance().getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetInfo != null && activeNetInfo.isAvailable()) {
                 if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    yys = "WIFI";
+                    networkType = "WIFI";
                 } else if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     switch (activeNetInfo.getSubtype()) {
                         //网络速度
@@ -86,7 +86,7 @@ public class CommonParams {
                         case TelephonyManager.NETWORK_TYPE_EDGE: // ~ 50-100 kbps
                         case TelephonyManager.NETWORK_TYPE_GPRS: // ~ 100 kbps
                         case TelephonyManager.NETWORK_TYPE_IDEN://~ 25 kbps
-                            yys = "2G";
+                            networkType = "2G";
                             break;
                         case TelephonyManager.NETWORK_TYPE_EHRPD: // ~ 1-2 Mbps
                         case TelephonyManager.NETWORK_TYPE_EVDO_0: // ~ 400-1000 kbps
@@ -97,10 +97,10 @@ public class CommonParams {
                         case TelephonyManager.NETWORK_TYPE_HSUPA: // ~ 1-23 Mbps
                         case TelephonyManager.NETWORK_TYPE_UMTS: // ~ 400-7000 kbps
                         case TelephonyManager.NETWORK_TYPE_HSPAP://~ 10-20 Mbps
-                            yys = "3G";
+                            networkType = "3G";
                             break;
                         case TelephonyManager.NETWORK_TYPE_LTE: // ~ 10+ Mbps
-                            yys = "4G";
+                            networkType = "4G";
                             break;
                         default:
                             if (activeNetInfo.getSubtypeName().equalsIgnoreCase
@@ -108,15 +108,15 @@ public class CommonParams {
                                     || activeNetInfo.getSubtypeName().equalsIgnoreCase
                                     ("WCDMA") || activeNetInfo.getSubtypeName().equalsIgnoreCase
                                     ("CDMA2000")) {
-                                yys = "3G";
+                                networkType = "3G";
                             } else {
-                                yys = activeNetInfo.getSubtypeName();
+                                networkType = activeNetInfo.getSubtypeName();
                             }
                             break;
                     }
                 }
             }
-            device = Build.MANUFACTURER + " " + moble + " " + yys + " Android " + androidVersion;
+            device = Build.MANUFACTURER + " " + model + " " + networkType + " Android " + androidVersion;
             os = "1";
         }
         HashMap<String, String> map = new HashMap<>();
@@ -127,7 +127,7 @@ public class CommonParams {
                 throw new NullPointerException("context can`t be null");
             }
 
-            String android_id = null;
+            String deviceId = null;
             StorageDirHelper storageDirHelper = new StorageDirHelper();
             //优先读取外部存储
             String path = null;
@@ -137,25 +137,23 @@ public class CommonParams {
                 boolean mounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
                 boolean hasStorage = SdkUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (mounted && hasStorage) {
-                    String externalPhoneInfoPath = storageDirHelper.getExternalPhoneInfoPath();
-                    path = externalPhoneInfoPath;
+                    path = storageDirHelper.getExternalPhoneInfoPath();
                 }
                 if (!TextUtils.isEmpty(path) && new File(path + File.separator + "phone_info.json").exists()) {
                     CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils.readFile(
                             path + File.separator + "phone_info.json"));
                     if (cyvifenPhoneInfo != null) {
-                        android_id = cyvifenPhoneInfo.imei;
+                        deviceId = cyvifenPhoneInfo.imei;
                         found = true;
                     }
                 }
                 if (!found) {
-                    String appPath = storageDirHelper.getExternalAppPhoneInfoPath(context);
-                    path = appPath;
+                    path = storageDirHelper.getExternalAppPhoneInfoPath(context);
                     if (!TextUtils.isEmpty(path) && new File(path + File.separator + "phone_info.json").exists()) {
                         CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils.readFile(
                                 path + File.separator + "phone_info.json"));
                         if (cyvifenPhoneInfo != null) {
-                            android_id = cyvifenPhoneInfo.imei;
+                            deviceId = cyvifenPhoneInfo.imei;
                             found = true;
                         }
                     }
@@ -169,7 +167,7 @@ public class CommonParams {
                         if (new File(path).exists()) {
                             CyvifenPhoneInfo cyvifenPhoneInfo = SdkUtils.fromJson(FileUtils.readFile(path));
                             if (cyvifenPhoneInfo != null) {
-                                android_id = cyvifenPhoneInfo.imei;
+                                deviceId = cyvifenPhoneInfo.imei;
                                 found = true;
                             }
                         }
@@ -181,27 +179,27 @@ public class CommonParams {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (TextUtils.isEmpty(android_id)) {
+            if (TextUtils.isEmpty(deviceId)) {
                 try {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     String tmp = null;
                     if (SdkUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                         tmp = tm.getDeviceId();
                     }
-                    android_id = tmp;
+                    deviceId = tmp;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    android_id = null;
+                    deviceId = null;
                 }
-                Log.i("CyvifenSdk >> " + context.getPackageName(), "android id :" + android_id);
-                if (TextUtils.isEmpty(android_id) || "9774d56d682e549c".equals(android_id)) {
+                Log.i("CyvifenSdk >> " + context.getPackageName(), "android id :" + deviceId);
+                if (TextUtils.isEmpty(deviceId) || "9774d56d682e549c".equals(deviceId)) {
                     //表示获取imei失败
                     CyvifenLog.wLog("android is null", "通过 getUniquePsuedoID 生成的imei：" + SdkUtils.getUniquePseudoId());
-                    android_id = SdkUtils.getUniquePseudoId();
+                    deviceId = SdkUtils.getUniquePseudoId();
                 }
                 try {
                     CyvifenPhoneInfo cyvifenPhoneInfo = new CyvifenPhoneInfo();
-                    cyvifenPhoneInfo.imei = android_id;
+                    cyvifenPhoneInfo.imei = deviceId;
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("imei", cyvifenPhoneInfo.imei);
@@ -228,7 +226,7 @@ public class CommonParams {
                     e.printStackTrace();
                 }
             }
-            imei = android_id;
+            imei = deviceId;
             androidId = Settings.Secure.getString(CyvifenSDK.getInstance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             try {
                 oaid = DeviceIdentifier.getOAID(CyvifenSDK.getInstance().getContext());

@@ -21,11 +21,9 @@ public class DomainCallback implements HttpClient.Callback {
     }
 
     @Override
-    public void onSuccess(String msg) {
-        JSONObject obj = null;
+    public void onSuccess(String data) {
         try {
-            obj = new JSONObject(msg);
-            String domain = obj.getString("domain");
+            String domain = new JSONObject(data).getString("domain");
             config.baseUrl = TextUtils.isEmpty(domain) ? "https://api.default-domain.example/" : ("https://api." + domain + "/");
             listener.onSuccess(domain);
         } catch (JSONException e) {

@@ -4,9 +4,9 @@ public class FailureTask implements Runnable {
     public final String message;
     public final HttpClient.Callback callback;
 
-    public FailureTask(HttpClient httpClient, HttpClient.Callback callback, String str) {
+    public FailureTask(HttpClient httpClient, HttpClient.Callback callback, String message) {
         this.callback = callback;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -20,11 +20,11 @@ public class HttpTask implements Runnable {
     public final boolean decrypt;
     public final HttpClient client;
 
-    public HttpTask(HttpClient httpClient, String url, String method, Map map, boolean decrypt, HttpClient.Callback callback) {
+    public HttpTask(HttpClient httpClient, String url, String method, Map params, boolean decrypt, HttpClient.Callback callback) {
         this.client = httpClient;
         this.url = url;
         this.method = method;
-        this.params = map;
+        this.params = params;
         this.decrypt = decrypt;
         this.callback = callback;
     }
@@ -37,9 +37,7 @@ public class HttpTask implements Runnable {
             if ("GET".equals(method) && params != null) {
                 urlString += "?" + HttpClient.buildQuery(this.client, params);
             }
-            URL url;
-            url = new URL(urlString);
-            conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) new URL(urlString).openConnection();
             conn.setRequestMethod(method);
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);

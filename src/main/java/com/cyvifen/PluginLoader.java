@@ -33,22 +33,22 @@ public class PluginLoader {
         return instance;
     }
 
-    public Object createPlugin(int mUserChannel) {
-        Object obj = null;
+    public Object createPlugin(int type) {
+        Object plugin = null;
         try {
             Class clazz;
-            if (pluginClassNames.containsKey(mUserChannel)) {
+            if (pluginClassNames.containsKey(type)) {
                 String pluginName = null;
-                if (pluginClassNames.containsKey(mUserChannel)) {
-                    pluginName = pluginClassNames.get(mUserChannel);
+                if (pluginClassNames.containsKey(type)) {
+                    pluginName = pluginClassNames.get(type);
                 }
-                CyvifenLog.dLog("CyvifenSdk", String.format("type is %d ,pluginName is %s", mUserChannel, pluginName));
+                CyvifenLog.dLog("CyvifenSdk", String.format("type is %d ,pluginName is %s", type, pluginName));
                 clazz = Class.forName(pluginName);
             } else {
-                if (mUserChannel == 1 || mUserChannel == 2) {
-                    CyvifenLog.wLog("CyvifenSdk", "The config of the CyvifenSdk is not support plugin type:" + mUserChannel);
+                if (type == 1 || type == 2) {
+                    CyvifenLog.wLog("CyvifenSdk", "The config of the CyvifenSdk is not support plugin type:" + type);
                 } else {
-                    CyvifenLog.wLog("CyvifenSdk", "The config of the CyvifenSdk is not support plugin type:" + mUserChannel);
+                    CyvifenLog.wLog("CyvifenSdk", "The config of the CyvifenSdk is not support plugin type:" + type);
                 }
                 return null;
             }
@@ -56,7 +56,7 @@ public class PluginLoader {
                 // getDeclaredConstructor matches parameter types exactly, so a constructor that
                 // takes an Activity subclass or extra arguments is not found.
                 Constructor con = clazz.getDeclaredConstructor(Activity.class);
-                obj = con.newInstance(CyvifenSDK.getInstance().getContext());
+                plugin = con.newInstance(CyvifenSDK.getInstance().getContext());
             }catch (Exception e){
                 CyvifenLog.dLog("Error:","加载插件失败:" + String.valueOf(e.getCause()));
                 SdkUtils.report("加载插件失败:" + String.valueOf(e.getCause()));
@@ -68,7 +68,7 @@ public class PluginLoader {
             SdkUtils.report("插件不存在:" + e.getMessage());
             e.printStackTrace();
         }
-        return obj;
+        return plugin;
     }
 
 

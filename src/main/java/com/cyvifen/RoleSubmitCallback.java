@@ -21,9 +21,9 @@ public class RoleSubmitCallback implements HttpClient.Callback{
     }
 
     @Override
-    public void onSuccess(String dataObj) {
-        CyvifenLog.dLog("RequestManager","提交角色成功->"+dataObj);
-        callback.onSuccess(dataObj);
+    public void onSuccess(String data) {
+        CyvifenLog.dLog("RequestManager","提交角色成功->"+data);
+        callback.onSuccess(data);
 
     }
 }

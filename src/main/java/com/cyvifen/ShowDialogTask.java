@@ -23,17 +23,17 @@ public final class ShowDialogTask implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(CyvifenSDK.getInstance().getContext());
-        alertDialog.setTitle(title);
-        alertDialog.setMessage(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(CyvifenSDK.getInstance().getContext());
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The listener is empty, but clicking still closes the dialog, because AlertDialog buttons
         // dismiss it by default.
-        alertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
-        alertDialog.show();
+        builder.show();
     }
 }

@@ -4,6 +4,6 @@
 package com.cyvifen;
 
 public interface StringCallback {
-    void onSuccess(String code);
+    void onSuccess(String data);
     void onFailed(String error);
 }

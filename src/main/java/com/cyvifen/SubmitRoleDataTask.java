@@ -21,10 +21,9 @@ public class SubmitRoleDataTask implements Runnable {
 
     @Override
     public void run() {
-        boolean b = wrapper.api.submitExtraData(roleInfo);
         // Only a false return is reported; exceptions from the api propagate to whoever runs the
         // task.
-        if (!b) {
+        if (!wrapper.api.submitExtraData(roleInfo)) {
             CyvifenLog.eLog("角色数据上传有误", "请检查接入sdk的角色数据上传接口是否正确！");
             SdkUtils.showDialog("角色数据上传有误", "请检查接入sdk的角色数据上传接口是否正确！");
         }

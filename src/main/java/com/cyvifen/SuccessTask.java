@@ -8,9 +8,9 @@ public class SuccessTask implements Runnable {
     public final String message;
     public final HttpClient.Callback callback;
 
-    public SuccessTask(HttpClient httpClient, HttpClient.Callback callback, String str) {
+    public SuccessTask(HttpClient httpClient, HttpClient.Callback callback, String message) {
         this.callback = callback;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

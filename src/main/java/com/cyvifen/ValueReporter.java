@@ -1,5 +1,5 @@
 package com.cyvifen;
 
 public interface ValueReporter extends SupportChecker {
-    void report(String className, int methodIndex, double value);
+    void report(String productName, int count, double price);
 }

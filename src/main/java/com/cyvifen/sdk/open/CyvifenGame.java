@@ -13,7 +13,7 @@ import com.cyvifen.ChannelConfig;
 import com.cyvifen.CyvifenChannelManager;
 import com.cyvifen.EventReporter;
 import com.cyvifen.ExitTask;
-import com.cyvifen.LoginResultCallback;
+import com.cyvifen.RoleSubmitResultCallback;
 import com.cyvifen.LoginTask;
 import com.cyvifen.LogoutTask;
 import com.cyvifen.OrderAndPayTask;
@@ -78,7 +78,7 @@ public class CyvifenGame {
             CyvifenChannelManager manager = CyvifenChannelManager.getInstance();
             CyvifenSDK.getInstance().runOnMainThread(new SubmitRoleDataTask(manager, roleInfo));
             if (roleInfo != null) {
-                ApiConfig.getInstance().submitRoleInfo(roleInfo, new LoginResultCallback(manager));
+                ApiConfig.getInstance().submitRoleInfo(roleInfo, new RoleSubmitResultCallback(manager));
             }
         }
     }
