@@ -73,14 +73,14 @@ public class SdkServer {
         System.setProperty("sdkserver.started", "true");
     }
 
-    private static JSONObject answer(String path, Map<String, String> p) throws JSONException {
-        String sign = p.remove("sign");
-        boolean encoded = "2".equals(p.remove("transmission_mod"));
+    private static JSONObject answer(String path, Map<String, String> params) throws JSONException {
+        String sign = params.remove("sign");
+        boolean encoded = "2".equals(params.remove("transmission_mod"));
         if (!encoded && path.equals("/unite/Online")) {
             // the heartbeat sends the plain device parameters, neither encoded nor signed
-            return new JSONObject().put("code", 1).put("msg", "online " + p.get("imei"));
+            return new JSONObject().put("code", 1).put("msg", "online " + params.get("imei"));
         }
-        if (!encoded || sign == null || !sign.equals(EncryptUtils.sign(p))) {
+        if (!encoded || sign == null || !sign.equals(EncryptUtils.sign(params))) {
             return error("sign error");
         }
         JSONObject data = new JSONObject();
@@ -89,36 +89,36 @@ public class SdkServer {
                 data.put("notice", new JSONObject().put("type", "1").put("content", "https://api." + DOMAIN + "/notice.html"));
                 return ok(data);
             case "/unite/Login": {
-                String uid = p.get("client_uid");
+                String uid = params.get("client_uid");
                 if (uid == null || uid.isEmpty()) {
                     return error("client_uid missing");
                 }
-                JSONObject extension = new JSONObject(p.getOrDefault("extension", "{}"));
-                String seed = p.get("game_id") + ":" + uid + ":" + extension.optString("token", extension.optString("password"));
+                JSONObject extension = new JSONObject(params.getOrDefault("extension", "{}"));
+                String seed = params.get("game_id") + ":" + uid + ":" + extension.optString("token", extension.optString("password"));
                 data.put("client_uid", uid);
-                data.put("game_uid", EncryptUtils.sign(Map.of("uid", p.get("game_id") + ":" + uid)).substring(0, 10));
+                data.put("game_uid", EncryptUtils.sign(Map.of("uid", params.get("game_id") + ":" + uid)).substring(0, 10));
                 data.put("token", EncryptUtils.sign(Map.of("seed", seed, "time", String.valueOf(System.nanoTime()))));
                 return ok(data);
             }
             case "/unite/Online":
-                return new JSONObject().put("code", 1).put("msg", "online " + p.get("imei"));
+                return new JSONObject().put("code", 1).put("msg", "online " + params.get("imei"));
             case "/unite/CreateOrder":
-                if (p.get("token") == null) {
+                if (params.get("token") == null) {
                     return error("not logged in");
                 }
-                data.put("order", "SO" + p.get("game_id") + "-" + orders.incrementAndGet());
-                data.put("product_price", p.get("price"));
-                data.put("product_count", p.get("buyNum"));
+                data.put("order", "SO" + params.get("game_id") + "-" + orders.incrementAndGet());
+                data.put("product_price", params.get("price"));
+                data.put("product_count", params.get("buyNum"));
                 data.put("payWay", 0);
-                data.put("extension", p.getOrDefault("extension", ""));
-                data.put("callBack", p.getOrDefault("callBack", ""));
+                data.put("extension", params.getOrDefault("extension", ""));
+                data.put("callBack", params.getOrDefault("callBack", ""));
                 data.put("url_web_channel", "");
                 return ok(data);
             case "/unite/Role":
-                if (p.get("roleID") == null || p.get("token") == null) {
+                if (params.get("roleID") == null || params.get("token") == null) {
                     return error("role or login missing");
                 }
-                return new JSONObject().put("code", 1).put("msg", "role " + p.get("dataType") + " saved: " + p.get("roleID"));
+                return new JSONObject().put("code", 1).put("msg", "role " + params.get("dataType") + " saved: " + params.get("roleID"));
             default:
                 return error("unknown call " + path);
         }

@@ -25,12 +25,12 @@ public class STSSAggGame {
     public static final List<String> calls = new ArrayList<>();
     public static STSSUserExtraData lastRole;
 
-    public static void setSDKListener(STSSAggSdkListener l) {
-        listener = l;
+    public static void setSDKListener(STSSAggSdkListener sdkListener) {
+        listener = sdkListener;
     }
 
-    public static void init(Activity a) {
-        activity = a;
+    public static void init(Activity gameActivity) {
+        activity = gameActivity;
         calls.add("init");
         listener.onInitResult(new InitResult(true));
     }

@@ -76,13 +76,11 @@ public class STSSAggSDK extends BaseChannelSdk{
                 // a numeric status code with a TAG-prefixed message.
                 super.onAuthResult(uToken);
                 CyvifenSDK.getInstance().onResult(3, TAG + " login success");
-                // Copied to a final local so the anonymous HashMap subclass below can capture it.
-                final STSSUToken authResult = uToken;
                 // Double-brace initialization builds an anonymous HashMap subclass whose only
                 // entries are uid and token read from the library's token object.
                 HashMap<String,String> loginData = new HashMap<String,String>(){{
-                    put("uid",authResult.getGame_uid());
-                    put("token",authResult.getToken());
+                    put("uid",uToken.getGame_uid());
+                    put("token",uToken.getToken());
                 }};
                 CyvifenSDK.getInstance().onLoginResult(loginData);
             }
@@ -115,8 +113,7 @@ public class STSSAggSDK extends BaseChannelSdk{
                 CyvifenSDK.getInstance().onResult(1, TAG + " init success");
                 // Init is reported to CyvifenSDK with an InitResult built from false, whatever the
                 // library's own InitResult contains.
-                com.cyvifen.sdk.open.InitResult initSdkResult = new com.cyvifen.sdk.open.InitResult(false);
-                CyvifenSDK.getInstance().onInitResult(initSdkResult);
+                CyvifenSDK.getInstance().onInitResult(new com.cyvifen.sdk.open.InitResult(false));
             }
 
             /**

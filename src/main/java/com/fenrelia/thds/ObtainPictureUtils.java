@@ -55,7 +55,7 @@ public class ObtainPictureUtils extends BaseUtils {
         /**
          * 被观察者中状态发生变化时，调用该方法进行处理
          */
-        void onCallback(int resultCode, int requestCode, Uri url, String file, String msg);
+        void onCallback(int resultCode, int requestCode, Uri uri, String file, String msg);
     }
 
     /**
@@ -112,14 +112,14 @@ public class ObtainPictureUtils extends BaseUtils {
         // Below API 24 a plain file Uri is used. From API 24 on, file Uris may not be handed to
         // other apps, so a FileProvider content Uri is built whose authority, package name plus
         // ".fileprovider", must match a provider declared in the manifest.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mUri = Uri.fromFile(outputImage);
         } else {
             mUri = FileProvider.getUriForFile(getActivity(),
                     KYPlatform.info().getPackageName() + ".fileprovider", outputImage);
         }
         // 启动相机程序
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // With EXTRA_OUTPUT the camera writes the full image to mUri and may return a null data
         // intent, which is why the camera case below never reads data.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
@@ -173,7 +173,7 @@ public class ObtainPictureUtils extends BaseUtils {
 
                     // The picked Uri is read once and passed to listeners, while the loop below
                     // resolves data.getData() again for its file path.
-                    Uri u = data.getData();
+                    Uri pickedUri = data.getData();
                     for (OnObtainPictureListener listener : mListenerArray) {
                         // The resolution, delete and copy run once per listener, so nothing is
                         // copied when no listener is registered. A null path makes new File throw
@@ -185,7 +185,7 @@ public class ObtainPictureUtils extends BaseUtils {
                         KYPlatform.stream().delete(mSaveImage);
                         KYPlatform.stream().copy(new File(path), new File(mSaveImage));
 
-                        listener.onCallback(resultCode, requestCode, u, mSaveImage, "success");
+                        listener.onCallback(resultCode, requestCode, pickedUri, mSaveImage, "success");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -223,14 +223,14 @@ public class ObtainPictureUtils extends BaseUtils {
     /**
      * 解析图片格式，未知格式按JPEG处理
      */
-    public Bitmap.CompressFormat parseImageType(String basePath) {
-        if ("jpg".equalsIgnoreCase(basePath)) {
+    public Bitmap.CompressFormat parseImageType(String type) {
+        if ("jpg".equalsIgnoreCase(type)) {
             return Bitmap.CompressFormat.JPEG;
         }
-        if ("png".equalsIgnoreCase(basePath)) {
+        if ("png".equalsIgnoreCase(type)) {
             return Bitmap.CompressFormat.PNG;
         }
-        if ("webp".equalsIgnoreCase(basePath)) {
+        if ("webp".equalsIgnoreCase(type)) {
             return Bitmap.CompressFormat.WEBP;
         }
         return Bitmap.CompressFormat.JPEG;
@@ -254,8 +254,7 @@ public class ObtainPictureUtils extends BaseUtils {
         }
         image.recycle();
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
     }
 
     /**
@@ -294,16 +293,14 @@ public class ObtainPictureUtils extends BaseUtils {
         float scaleHeight = ((float) newHeight) / height;
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap zoomBitmap = Bitmap.createBitmap(bitmap, 0, 0, (int) width,
+        return Bitmap.createBitmap(bitmap, 0, 0, (int) width,
                 (int) height, matrix, true);
-        return zoomBitmap;
     }
 
     /**
      * 解析url成字节数组
      */
     public byte[] getImgByteFromUri(Activity activity, Uri uri) throws IOException {
-        byte[] imgByte;
         Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), uri);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
@@ -314,7 +311,6 @@ public class ObtainPictureUtils extends BaseUtils {
             options -= 10;
         }
 
-        imgByte = output.toByteArray();
-        return imgByte;
+        return output.toByteArray();
     }
 }

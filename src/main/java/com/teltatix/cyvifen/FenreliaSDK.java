@@ -111,9 +111,9 @@ public class FenreliaSDK extends IFenreliaSDK {
      * it is absent or empty is sdkchannelId.txt read, and only while the cache is still empty.
      */
     private String getSdkChannelId() {
-        String Sdkchannel = KYPlatform.mmkvUtils().read("sdkchannelId");
-        if(Sdkchannel != null && !"".equalsIgnoreCase(Sdkchannel)) {
-            sdkchannelId = Sdkchannel;
+        String storedChannelId = KYPlatform.mmkvUtils().read("sdkchannelId");
+        if(storedChannelId != null && !"".equalsIgnoreCase(storedChannelId)) {
+            sdkchannelId = storedChannelId;
             return sdkchannelId;
         }
         if(sdkchannelId == null || "".equals(sdkchannelId)) {
@@ -330,9 +330,9 @@ public class FenreliaSDK extends IFenreliaSDK {
      * NumberFormatException for null; for example, ("abc", 100) gives 100 and ("250", 100) gives
      * 250.
      */
-    private int stringToInt(String intstr,int def){
+    private int stringToInt(String text,int def){
         try {
-            def = Integer.parseInt(intstr);
+            def = Integer.parseInt(text);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -342,9 +342,9 @@ public class FenreliaSDK extends IFenreliaSDK {
     /**
      * Same fallback rule as stringToInt, for long values.
      */
-    private long stringToLong(String intstr,long def){
+    private long stringToLong(String text,long def){
         try {
-            def = Long.parseLong(intstr);
+            def = Long.parseLong(text);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -754,26 +754,26 @@ public class FenreliaSDK extends IFenreliaSDK {
         // Each getter may read a file on first use, and this runs on the UI thread because
         // onAuthResult posts it there.
         String gcid = getSdkChannelId();
-        String gID = getSdkGameId();
-        String gSDKID = getSdkIdConfig();
-        String ID = KYPlatform.info().getImei();
-        Map<String, String> parms = new HashMap<String, String>();
-        parms.put("token", authResult.getToken());
-        parms.put("uid", authResult.getGame_uid());
+        String sdkGameId = getSdkGameId();
+        String sdkId = getSdkIdConfig();
+        String imei = KYPlatform.info().getImei();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", authResult.getToken());
+        params.put("uid", authResult.getGame_uid());
         // The game_id key carries the client uid, not the game id; the file's game id goes under
         // gameId.
-        parms.put("game_id", authResult.getClient_uid());
+        params.put("game_id", authResult.getClient_uid());
         // gcid is sent twice, as gcid and as ky_id.
-        parms.put("gcid", gcid);
-        parms.put("gameId", gID);
-        parms.put("sdk_id", gSDKID);
-        parms.put("ky_code", ID);//设备IMEI
-        parms.put("ky_id", gcid);
-        parms.put("sh_ver", KYPlatform.info().getVersionName());//游戏版本号
-        parms.put("package", KYPlatform.info().getPackageName());//包名
+        params.put("gcid", gcid);
+        params.put("gameId", sdkGameId);
+        params.put("sdk_id", sdkId);
+        params.put("ky_code", imei);//设备IMEI
+        params.put("ky_id", gcid);
+        params.put("sh_ver", KYPlatform.info().getVersionName());//游戏版本号
+        params.put("package", KYPlatform.info().getPackageName());//包名
         // The string is kept in loginRet and also sent to the host as the success payload of
         // callback 2001.
-        loginRet = mapToUrl(parms);
+        loginRet = mapToUrl(params);
         KYPlatform.getInstance().callback(2001, loginRet);
     }
 }
