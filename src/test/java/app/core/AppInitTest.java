@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: app.* init against the server stand-in, plug-in load and the init result. */
+/** The app.* init against the server stand-in, plug-in load and the init result. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInitTest {
     final List<String> events = new ArrayList<>();

@@ -60,7 +60,7 @@ public class AppPayTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Job 18: an order created on the server opens the pay centre through DefaultPaymentHandler. */
+    /** An order created on the server opens the pay centre through DefaultPaymentHandler. */
     @Test
     public void serverOrderOpensPayCentre() throws Exception {
         ChannelConfig.current = new SdkSettings(new HashMap<>(Map.of("cyvifen_channel", "2")));

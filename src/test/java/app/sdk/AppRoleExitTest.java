@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: role upload, logout, exit and the online heartbeat of the app.* layer. */
+/** Role upload, logout, exit and the online heartbeat of the app.* layer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRoleExitTest {
     final List<String> events = new ArrayList<>();

@@ -243,7 +243,7 @@ public class FenreliaSDKTest {
                 "onDestroy", "onNewIntent", "onConfigurationChanged", "onActivityResult 7"), STSSAggGame.calls);
     }
 
-    /** Job 16: the SDK calls and lifecycle events are recorded and saved to "AllApiStatus" on pause. */
+    /** The SDK calls and lifecycle events are recorded and saved to "AllApiStatus" on pause. */
     @Test
     public void eventsAreSavedOnPause() throws Exception {
         init();

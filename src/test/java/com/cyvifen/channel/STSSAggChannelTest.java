@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 public class STSSAggChannelTest {
     final List<String> events = new ArrayList<>();
 
-    /** Job 15: channel 2 picks the STSSAgg adapters, whose library answers reach CyvifenSDK. */
+    /** Channel 2 picks the STSSAgg adapters, whose library answers reach CyvifenSDK. */
     @Test
     public void channelDrivesLibraryAndAnswersReachSdk() throws Exception {
         Activity activity = TestSupport.start();
