@@ -160,17 +160,15 @@ public class ApiChecker {
      */
     public boolean checkAllApis(){
         Map<String,Object> result = new HashMap<>();
-        boolean flag = true;
+        boolean allCalled = true;
         String [] coreAPIs = { "init", "login",
                 "logout", "submitExtraData","exit"};
-        // The bound 5 matches the five names in the array, so adding a name here also needs the
-        // bound raised.
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < coreAPIs.length; i++) {
             String key = coreAPIs[i];
             if(!calledMethods.contains(key) && !skippedMethods.contains(key)){
                 Logger.error("接口检查",key + "接口还没调用,请检查是否正确接入！");
                 result.put(key,"0");
-                flag = false;
+                allCalled = false;
             }else{
                 result.put(key,"1");
             }
@@ -178,9 +176,9 @@ public class ApiChecker {
         }
         coreAPIs = new String []{ "onInitResult",
                 "onAuthResult", "onLogout", "onExitResult", "onPayResult"};
-        // Missing callbacks are logged and marked "0" but leave flag unchanged, so they never make
-        // this method return false.
-        for (int i = 0; i < 5; i++) {
+        // Missing callbacks are logged and marked "0" but leave allCalled unchanged, so they never
+        // make this method return false.
+        for (int i = 0; i < coreAPIs.length; i++) {
             String key = coreAPIs[i];
             if(!calledMethods.contains(key) && !skippedMethods.contains(key)){
                 Logger.error("接口检查",key + "接口还没调用,请检查是否正确接入！");
@@ -195,21 +193,21 @@ public class ApiChecker {
                 "onStop", "onRestart",
                 "onNewIntent", "onBackPressed", "onActivityResult",
                 "onConfigurationChanged" };
-        for (int i = 0; i < 10; i++) {
-            // onConfigurationChanged and onBackPressed are always marked "1" and never clear flag,
-            // whether recorded or not.
+        for (int i = 0; i < coreAPIs.length; i++) {
+            // onConfigurationChanged and onBackPressed are always marked "1" and never clear
+            // allCalled, whether recorded or not.
             if(!calledMethods.contains(coreAPIs[i]) && !skippedMethods.contains(coreAPIs[i])
                     && !(coreAPIs[i].equals("onConfigurationChanged"))
                     && !(coreAPIs[i].equals("onBackPressed"))){
                 Logger.error("接口检查",coreAPIs[i] + "接口还没调用,请检查是否正确接入！");
                 result.put(coreAPIs[i],"0");
-                flag = false;
+                allCalled = false;
             }else{
                 result.put(coreAPIs[i],"1");
             }
         }
         // The saver thread starts on every call, whatever the result.
         new Thread(new ApiStatusSaver(this)).start();
-        return flag;
+        return allCalled;
     }
 }
